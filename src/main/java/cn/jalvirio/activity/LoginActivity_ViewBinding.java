@@ -1,0 +1,67 @@
+package cn.jalvirio.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jalvirio.R;
+
+/**
+ * Binds the login layout's views into LoginActivity's fields. unbind() clears them again.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  @UiThread
+  public LoginActivity_ViewBinding(LoginActivity target) {
+    // With no explicit source, the whole window's decor view is searched, so the activity's
+    // content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LoginActivity_ViewBinding(LoginActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or the view is not of the given class. The quoted
+    // field name is used in that error message.
+    target.mTvMethodTitle = Utils.findRequiredViewAsType(source, R.id.tv_method_title, "field 'mTvMethodTitle'", TextView.class);
+    target.mTvMethodSwitch = Utils.findRequiredViewAsType(source, R.id.tv_method_switch, "field 'mTvMethodSwitch'", TextView.class);
+    target.mLlPhone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'mLlPhone'", LinearLayout.class);
+    target.mImgWexin = Utils.findRequiredViewAsType(source, R.id.img_wexin, "field 'mImgWexin'", ImageView.class);
+    target.mBtnPhoneLogin = Utils.findRequiredViewAsType(source, R.id.btn_phone_login, "field 'mBtnPhoneLogin'", Button.class);
+    target.mTvUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mTvUsername'", TextView.class);
+    target.mTvPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mTvPassword'", TextView.class);
+    target.mTvUserAgreement = Utils.findRequiredViewAsType(source, R.id.tv_userAgreement, "field 'mTvUserAgreement'", TextView.class);
+    target.mCbUserAgreement = Utils.findRequiredViewAsType(source, R.id.cb_userAgreement, "field 'mCbUserAgreement'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginActivity target = this.target;
+    // A second unbind() throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so any later call fails at the check above.
+    this.target = null;
+
+    target.mTvMethodTitle = null;
+    target.mTvMethodSwitch = null;
+    target.mLlPhone = null;
+    target.mImgWexin = null;
+    target.mBtnPhoneLogin = null;
+    target.mTvUsername = null;
+    target.mTvPassword = null;
+    target.mTvUserAgreement = null;
+    target.mCbUserAgreement = null;
+  }
+}

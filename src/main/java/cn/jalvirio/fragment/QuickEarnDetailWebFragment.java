@@ -1,0 +1,65 @@
+package cn.jalvirio.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.jalvirio.base.BaseBean;
+import cn.jalvirio.base.BasePresenter;
+import cn.jalvirio.base.BaseView;
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.paras.GlobalInfo;
+import cn.jalvirio.presenter.QuickEarnDetailWebPresenter;
+
+import java.util.Calendar;
+
+public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements BaseView {
+
+    private static final String TAG = "GameDetailWebFragment";
+
+    @Override
+    protected BasePresenter<BaseView> createPresenter() {
+        return new QuickEarnDetailWebPresenter(this, this);
+    }
+
+    public static QuickEarnDetailWebFragment newInstance(String gameId, int gamePlatform) {
+        QuickEarnDetailWebFragment tFragment = new QuickEarnDetailWebFragment();
+        Bundle bundle = new Bundle();
+        UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
+        long l = Calendar.getInstance().getTimeInMillis()/60000;
+        String geturl= "http://app.example/apph5/kzDetail/index.html?v="
+                +l+ "&token=" + userBean.getData().getToken()
+                + "&tokenId=" + userBean.getData().getId()
+                +"&platformKzId=" +gameId+"&platformKzType=" +gamePlatform;
+        bundle.putString("geturl", geturl);
+        tFragment.setArguments(bundle);
+        return tFragment;
+    }
+
+    @Override
+    protected void registerEvent() {
+        super.registerEvent();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 0) {
+            ((QuickEarnDetailWebPresenter) presenter).onActivityResult(requestCode,data);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onErrorCode(BaseBean model) {
+
+    }
+}
