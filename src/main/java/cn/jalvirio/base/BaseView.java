@@ -1,0 +1,9 @@
+package cn.jalvirio.base;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+
+    void onErrorCode(BaseBean model);
+}

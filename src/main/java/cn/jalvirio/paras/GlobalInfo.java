@@ -1,0 +1,30 @@
+package cn.jalvirio.paras;
+
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.SPUtils;
+
+/**
+ * 当前登录的用户
+ */
+public enum GlobalInfo {
+    INSTANCE;
+
+    private UserBean mUserBean;
+
+    public void setUserInfo(UserBean userBean) {
+        mUserBean = userBean;
+    }
+
+    public UserBean getUserBean() {
+        return mUserBean;
+    }
+
+    /**
+     * 改名后同时更新保存的用户信息
+     */
+    public void updateUserName(String name) {
+        mUserBean.getData().setName(name);
+        SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(mUserBean));
+    }
+}
