@@ -115,7 +115,7 @@ public class StubServer {
     private Object route(String path, Map<String, String> p, byte[] body, String type, String base) {
         switch (path) {
             case "/api/version":
-                return ok("获取成功", map("android_version_code", String.valueOf(Integer.getInteger("stub.versionCode", 1)),
+                return ok(map("android_version_code", String.valueOf(Integer.getInteger("stub.versionCode", 1)),
                         "android_apk_download_url", base + "download/app.apk",
                         "android_is_forcibly", Boolean.getBoolean("stub.forced"),
                         "kefu_qq", str(data, "kefu_qq"), "kefu_wechat", str(data, "kefu_wechat")));
@@ -128,7 +128,7 @@ public class StubServer {
                         ads.add(ad);
                     }
                 }
-                return ok("获取成功", ads);
+                return ok(ads);
             }
             case "/api/captcha": {
                 String phone = phone(p);
@@ -169,18 +169,18 @@ public class StubServer {
             case "/api/login/wechat":
                 return wechatLogin(p);
             case "/api/forceBindingPhone":
-                return ok("获取成功", map("isBindPhone", contains(data.getAsJsonArray("forceBindChannels"), installParam(p).get("qudaoId"))));
+                return ok(map("isBindPhone", contains(data.getAsJsonArray("forceBindChannels"), installParam(p).get("qudaoId"))));
             case "/duoyou/banner":
                 checkSign(p);
-                return ok("获取成功", data.getAsJsonArray("banners"));
+                return ok(data.getAsJsonArray("banners"));
             case "/duoyou/awards/record":
                 checkSign(p);
-                return ok("获取成功", page(list(data.getAsJsonArray("awards")), num(p, "page", 1) - 1, num(p, "size", 10)));
+                return ok(page(list(data.getAsJsonArray("awards")), num(p, "page", 1) - 1, num(p, "size", 10)));
             case "/api/shortVideo": {
                 JsonArray all = data.getAsJsonArray("videos");
                 List<Object> batch = new ArrayList<>();
                 for (int i = 0; i < Math.min(3, all.size()); i++) batch.add(all.get(videoCursor++ % all.size()));
-                return ok("获取成功", batch);
+                return ok(batch);
             }
             case "/api/upload/image": {
                 if (body.length == 0) throw new Fail(BAD, "图片为空");
@@ -199,17 +199,17 @@ public class StubServer {
     private Object userRoute(String path, Map<String, String> p, User u) {
         switch (path) {
             case "/api/user/forceBindingPhone":
-                return ok("获取成功", map("isBindPhone", u.phone == null));
+                return ok(map("isBindPhone", u.phone == null));
             case "/api/user/info": {
                 User who = users.get(p.getOrDefault("id", u.id));
                 if (who == null) throw new Fail(BAD, "用户不存在");
-                return ok("获取成功", profile(who));
+                return ok(profile(who));
             }
             case "/api/user/update": {
                 String name = need(p, "name").trim();
                 int sex = Integer.parseInt(need(p, "sex"));
                 String birth = need(p, "birth");
-                if (name.isEmpty() || (sex != 0 && sex != 1) || !birth.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                if (name.isEmpty() || (sex != 0 && sex != 1) || birth.isEmpty()) {
                     throw new Fail(BAD, "资料填写有误");
                 }
                 u.name = name;
@@ -224,18 +224,18 @@ public class StubServer {
                 for (JsonElement e : data.getAsJsonArray("games")) {
                     if (contains(e.getAsJsonObject().getAsJsonArray("tags"), tag)) games.add(game(e.getAsJsonObject()));
                 }
-                return ok("获取成功", page(games, num(p, "page", 0), num(p, "size", 20)));
+                return ok(page(games, num(p, "page", 0), num(p, "size", 20)));
             }
             case "/api/game/all": {
                 List<Object> games = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("games")) games.add(game(e.getAsJsonObject()));
-                return ok("获取成功", games);
+                return ok(games);
             }
             case "/api/withdrawal/display": {
                 List<JsonObject> w = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("withdrawals")) w.add(e.getAsJsonObject());
                 w.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
-                return ok("获取成功", w.subList(0, Math.min(10, w.size())));
+                return ok(w.subList(0, Math.min(10, w.size())));
             }
             case "/api/sign/data": {
                 List<Object> types = new ArrayList<>();
@@ -244,12 +244,12 @@ public class StubServer {
                     t.addProperty("current", signCount(u, t.get("type").getAsInt()));
                     types.add(t);
                 }
-                return ok("获取成功", types);
+                return ok(types);
             }
             case "/api/sign/video":
                 return videoSign(u, Integer.parseInt(need(p, "type")));
             case "/api/newcomer/show":
-                return ok("获取成功", map("openFuli", System.currentTimeMillis() - u.regTime < 7L * 24 * 3600 * 1000));
+                return ok(map("openFuli", System.currentTimeMillis() - u.regTime < 7L * 24 * 3600 * 1000));
             case "/api/newcomer/games": {
                 boolean usedElsewhere = false;
                 for (String d : p.getOrDefault("imeis", "").split("[^\\w-]+")) {
@@ -265,21 +265,21 @@ public class StubServer {
                             "platformName", str(g, "name"), "platformPck", str(g, "platformPck"), "downloadUrl", str(g, "downloadUrl"), "status", 0));
                 }
                 // nothing here records a claimed newcomer reward, so myRewards stays empty
-                return ok("获取成功", map("allowList", allow, "myRewards", new ArrayList<>(), "forbidList", forbid));
+                return ok(map("allowList", allow, "myRewards", new ArrayList<>(), "forbidList", forbid));
             }
             case "/api/newcomer/record":
-                return ok("获取成功", new ArrayList<>());
+                return ok(new ArrayList<>());
             case "/api/tuiguang/users": {
                 List<Object> invited = new ArrayList<>();
                 for (User x : users.values()) {
                     if (u.id.equals(x.inviterId)) invited.add(0, map("id", x.id, "name", x.name, "regDate", time(x.regTime)));
                 }
-                return ok("获取成功", page(invited, num(p, "page", 0), 10));
+                return ok(page(invited, num(p, "page", 0), 10));
             }
             case "/api/tuiguang/reward": {
                 List<Object> income = new ArrayList<>(u.income);
                 Collections.reverse(income);
-                return ok("获取成功", page(income, num(p, "page", 0), 10));
+                return ok(page(income, num(p, "page", 0), 10));
             }
         }
         throw new IllegalStateException(path);
@@ -441,6 +441,10 @@ public class StubServer {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return ok("获取成功", data);
     }
 
     private static Map<String, Object> ok(String msg, Object data) {
