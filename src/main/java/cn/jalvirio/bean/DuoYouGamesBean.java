@@ -3,6 +3,7 @@ package cn.jalvirio.bean;
 import java.util.List;
 
 import cn.jalvirio.base.BaseBean;
+import cn.jalvirio.base.BaseHomeMultiItemBean;
 
 /**
  * 多游平台的游戏列表
@@ -14,7 +15,7 @@ public class DuoYouGamesBean extends BaseBean {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements BaseHomeMultiItemBean {
         private long advert_id;
         private String title;
         private String img;
@@ -27,14 +28,17 @@ public class DuoYouGamesBean extends BaseBean {
             return img;
         }
 
+        @Override
         public int platformtype() {
             return 1;
         }
 
-        public long baseActivityId() {
-            return advert_id;
+        @Override
+        public int baseActivityId() {
+            return (int) advert_id;
         }
 
+        @Override
         public long basePlatformId() {
             return advert_id;
         }

@@ -3,6 +3,7 @@ package cn.jalvirio.bean;
 import java.util.List;
 
 import cn.jalvirio.base.BaseBean;
+import cn.jalvirio.base.BaseHomeMultiItemBean;
 
 /**
  * 游戏列表
@@ -14,9 +15,9 @@ public class GameListBean extends BaseBean {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements BaseHomeMultiItemBean {
         private long id;
-        private long activityId;
+        private int activityId;
         private int platformType;
         private String name;
         private String icon;
@@ -34,14 +35,17 @@ public class GameListBean extends BaseBean {
             return intro;
         }
 
+        @Override
         public int platformtype() {
             return platformType;
         }
 
-        public long baseActivityId() {
+        @Override
+        public int baseActivityId() {
             return activityId;
         }
 
+        @Override
         public long basePlatformId() {
             return id;
         }

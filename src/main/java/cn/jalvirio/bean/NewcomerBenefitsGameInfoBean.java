@@ -3,6 +3,7 @@ package cn.jalvirio.bean;
 import java.util.List;
 
 import cn.jalvirio.base.BaseBean;
+import cn.jalvirio.base.BaseNewComerBenefitsMultiItemBean;
 
 /**
  * 新手福利的游戏：可领取、我的奖励、不可领取
@@ -35,7 +36,7 @@ public class NewcomerBenefitsGameInfoBean extends BaseBean {
     /**
      * itemType：1 可领取，3 我的奖励，5 不可领取
      */
-    public static class AllowDetail {
+    public static class AllowDetail implements BaseNewComerBenefitsMultiItemBean {
         private int itemType = 1;
         private long platformId;
         private String platformName;
@@ -43,9 +44,13 @@ public class NewcomerBenefitsGameInfoBean extends BaseBean {
         private String downloadUrl;
         private int status;
 
+        @Override
+
         public int getItemType() {
             return itemType;
         }
+
+        @Override
 
         public long basePlatformId() {
             return platformId;

@@ -3,6 +3,7 @@ package cn.jalvirio.bean;
 import java.util.List;
 
 import cn.jalvirio.base.BaseBean;
+import cn.jalvirio.base.BaseNewComerBenefitsMultiItemBean;
 
 /**
  * 新手福利的领取记录
@@ -14,15 +15,19 @@ public class NewcomerBenefitsReceiveRecordBean extends BaseBean {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements BaseNewComerBenefitsMultiItemBean {
         private long platformId;
         private String platformName;
         private double reward;
         private String createTime;
 
+        @Override
+
         public int getItemType() {
             return 7;
         }
+
+        @Override
 
         public long basePlatformId() {
             return platformId;

@@ -1,0 +1,56 @@
+package cn.jalvirio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.network.ServiceFactory;
+import cn.jalvirio.paras.GlobalInfo;
+import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.SPUtils;
+
+/**
+ * Starts the stub server once per JVM and points the app at it; logs the seeded account in.
+ */
+public final class TestBackend {
+
+    public static void start() {
+        if (System.getProperty("app.api.url") != null) {
+            return;
+        }
+        try {
+            int port = StubServer.start(0);
+            System.setProperty("app.api.url", "http://127.0.0.1:" + port + "/");
+            System.setProperty("app.duoyou.url", "http://127.0.0.1:" + port + "/duoyou/");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs the seeded account in and stores it as the app does after a login. */
+    public static UserBean login() {
+        start();
+        UserBean user = ServiceFactory.getApiService()
+                .phoneNumberPasswordLogin("test-device", "Android", "13800000000", "123456").blockingFirst();
+        SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(user));
+        GlobalInfo.INSTANCE.setUserInfo(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
