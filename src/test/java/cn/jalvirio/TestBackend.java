@@ -2,7 +2,10 @@ package cn.jalvirio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,8 @@ public final class TestBackend {
     /** Logs the seeded account in and stores it as the app does after a login. */
     public static UserBean login() {
         start();
+        // Robolectric reports no free space unless told; okdownload checks it before writing.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         UserBean user = ServiceFactory.getApiService()
                 .phoneNumberPasswordLogin("test-device", "Android", "13800000000", "123456").blockingFirst();
         SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(user));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.liulishuo.okdownload.DownloadTask;
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,14 +38,23 @@ public class DownLoadHelperTest {
         for (int i = 0; i < body.length; i++) body[i] = (byte) i;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            boolean head = "HEAD".equals(exchange.getRequestMethod());
-            exchange.sendResponseHeaders(200, head ? -1 : body.length);
+            // Answers ranges as a real file server does: okdownload's trial asks for bytes 0-0.
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0, to = body.length - 1;
+            if (range != null) {
+                String[] ends = range.substring("bytes=".length()).split("-");
+                from = Integer.parseInt(ends[0]);
+                if (ends.length > 1) to = Integer.parseInt(ends[1]);
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            }
+            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (!head) out.write(body);
+                out.write(body, from, to - from + 1);
             }
         });
         server.start();
+        // Robolectric reports no free space unless told; okdownload checks it before writing.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         List<Long> progress = new ArrayList<>();
         List<DownloadTask> ended = new ArrayList<>();
         try {
