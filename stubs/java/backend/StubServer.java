@@ -93,7 +93,7 @@ public class StubServer {
         Object reply;
         try {
             synchronized (this) {
-                if (path.equals("/download/app.apk") || path.startsWith("/uploads/")) {
+                if (path.equals("/download/app.apk") || path.startsWith("/uploads/") || path.startsWith("/videos/")) {
                     serveFile(ex, path);
                     return;
                 }
@@ -179,7 +179,11 @@ public class StubServer {
             case "/api/shortVideo": {
                 JsonArray all = data.getAsJsonArray("videos");
                 List<Object> batch = new ArrayList<>();
-                for (int i = 0; i < Math.min(3, all.size()); i++) batch.add(all.get(videoCursor++ % all.size()));
+                for (int i = 0; i < Math.min(3, all.size()); i++) {
+                    JsonObject video = all.get(videoCursor++ % all.size()).getAsJsonObject().deepCopy();
+                    video.addProperty("vedioSrc", base + video.get("vedioSrc").getAsString());
+                    batch.add(video);
+                }
                 return ok(batch);
             }
             case "/api/upload/image": {
@@ -486,7 +490,7 @@ public class StubServer {
                 send(ex, 200, uploadTypes.get(n), uploads.get(n));
                 return;
             }
-        } else {
+        } else if (path.equals("/download/app.apk")) {
             String apk = System.getProperty("stub.apk");
             if (apk != null && Files.isRegularFile(Paths.get(apk))) {
                 send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(apk)));
