@@ -1,0 +1,7 @@
+// SKELETON until issue 4 writes it
+package cn.jalvirio.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RebindPhoneActivity extends AppCompatActivity {
+}
