@@ -31,7 +31,7 @@ import cn.jalvirio.widget.LollipopFixedWebView;
 /**
  * 网页页面：参数 "geturl"，或 "getintent"（带 "url" 的 Intent 或地址字符串）；页面通过 "android" 对象调用 presenter 的公开方法
  */
-public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseFragment<P> {
+public abstract class BaseWebViewFragment extends BaseFragment<BasePresenter> {
     public static final int REQUEST_FILE_CHOOSER = 1;
 
     @BindView(R.id.wv_fragment)
