@@ -1,8 +1,7 @@
 package cn.jalvirio.presenter;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebChromeClient;
+import android.net.Uri;
 
 import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.base.BaseView;
@@ -22,7 +21,8 @@ public class CommonOpenUrlWebPresenter extends BasePresenter<BaseView> {
 
     public void onActivityResult(int requestCode, Intent data) {
         if (requestCode == BaseWebViewFragment.REQUEST_FILE_CHOOSER && fragment.mFilePathCallback != null) {
-            fragment.mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, data));
+            Uri uri = data == null ? null : data.getData();
+            fragment.mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             fragment.mFilePathCallback = null;
         }
     }
