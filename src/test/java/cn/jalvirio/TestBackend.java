@@ -2,16 +2,17 @@ package cn.jalvirio;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
 import cn.jalvirio.bean.UserBean;
 import cn.jalvirio.network.ServiceFactory;
+import cn.jalvirio.paras.Constants;
 import cn.jalvirio.paras.GlobalInfo;
 import cn.jalvirio.utils.CommonUtils;
 import cn.jalvirio.utils.SPUtils;
@@ -38,7 +39,7 @@ public final class TestBackend {
     public static UserBean login() {
         start();
         // Robolectric reports no free space unless told; okdownload checks it before writing.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(new File(Constants.PATH.DOWNLOAD_APK_FOLDER), 100_000, 100_000, 100_000);
         UserBean user = ServiceFactory.getApiService()
                 .phoneNumberPasswordLogin("test-device", "Android", "13800000000", "123456").blockingFirst();
         SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(user));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.liulishuo.okdownload.DownloadTask;
@@ -54,7 +53,7 @@ public class DownLoadHelperTest {
         });
         server.start();
         // Robolectric reports no free space unless told; okdownload checks it before writing.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(new File(Constants.PATH.DOWNLOAD_APK_FOLDER), 100_000, 100_000, 100_000);
         List<Long> progress = new ArrayList<>();
         List<DownloadTask> ended = new ArrayList<>();
         try {
