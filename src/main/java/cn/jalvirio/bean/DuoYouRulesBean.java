@@ -50,13 +50,20 @@ public class DuoYouRulesBean implements Parcelable {
     };
 
     public static class VipInfoBean {
+        private String vip_award;
+
+        public String getVip_award() {
+            return vip_award;
+        }
     }
 
     public static class Data implements Parcelable {
         private int id;
         private String title;
+        private String reward;
         private boolean done;
-        private List<Object> children;
+        // 冲榜规则的各名次（title 为名次，reward 为奖励）
+        private List<Data> children;
 
         public int getId() {
             return id;
@@ -64,6 +71,10 @@ public class DuoYouRulesBean implements Parcelable {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getReward() {
+            return reward;
         }
 
         public boolean isDone() {
@@ -74,7 +85,7 @@ public class DuoYouRulesBean implements Parcelable {
             this.done = done;
         }
 
-        public List<Object> getChildren() {
+        public List<Data> getChildren() {
             return children;
         }
 

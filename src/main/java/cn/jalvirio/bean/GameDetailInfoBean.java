@@ -58,12 +58,28 @@ public class GameDetailInfoBean extends BaseBean {
         };
     }
 
+    /**
+     * 冲榜任务的名次奖励
+     */
+    public static class RankAwardInfo {
+        private String ranking;
+        private String award;
+
+        public String getRanking() {
+            return ranking;
+        }
+
+        public String getAward() {
+            return award;
+        }
+    }
+
     public static class TaskEntry implements Parcelable {
         private long id;
         private String title;
         private int orderBy;
         private boolean done;
-        private List<Object> rankAwardInfo;
+        private List<RankAwardInfo> rankAwardInfo;
 
         public long getId() {
             return id;
@@ -85,7 +101,7 @@ public class GameDetailInfoBean extends BaseBean {
             this.done = done;
         }
 
-        public List<Object> getRankAwardInfo() {
+        public List<RankAwardInfo> getRankAwardInfo() {
             return rankAwardInfo;
         }
 
