@@ -164,7 +164,7 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
         addRxBusEvent(RxbusEvent.class, event->{
             if(event.getType()==5){
                 Logger.d(TAG+"：refreshing");
-                page = 1;
+                page = 0;
                 listBeans.clear();
                 getUserList();
             }

@@ -158,7 +158,7 @@ public class InviteFriendsListFragment extends BaseFragment {
         addRxBusEvent(RxbusEvent.class, event->{
             if(event.getType()==5){
                 Logger.d(TAG+"：refreshing");
-                page = 1;
+                page = 0;
                 listBeans.clear();
                 getUserList();
             }
