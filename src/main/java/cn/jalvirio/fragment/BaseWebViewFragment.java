@@ -199,5 +199,10 @@ public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseF
         public void photograph(long callbackId) {
             call("photograph", callbackId);
         }
+
+        @JavascriptInterface
+        public void alipayAuth(long callbackId) {
+            call("alipayAuth", callbackId);
+        }
     }
 }
