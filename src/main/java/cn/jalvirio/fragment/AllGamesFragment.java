@@ -419,7 +419,7 @@ public class AllGamesFragment extends BaseFragment {
         super.registerEvent();
 
         addRxBusEvent(VideoSignRewardsBean.class, (videoSignRewardsBean) -> {
-            if (videoSignRewardsBean.getData() == null) return;
+            if (videoSignRewardsBean.getData() == null || data1 == null) return;
             signCoin = videoSignRewardsBean.getData().getCoin();
             if (videoSignRewardsBean.getSignType() == data1.getType()) {
                 rlSign1.setEnabled(false);
