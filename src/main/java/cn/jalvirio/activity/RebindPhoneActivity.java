@@ -1,4 +1,4 @@
-// SKELETON until issue 4 writes it
+// SKELETON
 package cn.jalvirio.activity;
 
 import androidx.appcompat.app.AppCompatActivity;

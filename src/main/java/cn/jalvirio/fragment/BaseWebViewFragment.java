@@ -25,13 +25,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.jalvirio.R;
 import cn.jalvirio.base.BaseFragment;
-import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.widget.LollipopFixedWebView;
 
 /**
  * 网页页面：参数 "geturl"，或 "getintent"（带 "url" 的 Intent 或地址字符串）；页面通过 "android" 对象调用 presenter 的公开方法
  */
-public abstract class BaseWebViewFragment extends BaseFragment<BasePresenter> {
+public abstract class BaseWebViewFragment extends BaseFragment {
     public static final int REQUEST_FILE_CHOOSER = 1;
 
     @BindView(R.id.wv_fragment)
@@ -198,6 +197,11 @@ public abstract class BaseWebViewFragment extends BaseFragment<BasePresenter> {
         @JavascriptInterface
         public void photograph(long callbackId) {
             call("photograph", callbackId);
+        }
+
+        @JavascriptInterface
+        public void alipayAuth(long callbackId) {
+            call("alipayAuth", callbackId);
         }
     }
 }
