@@ -1,0 +1,81 @@
+package cn.jalvirio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.jalvirio.R;
+import cn.jalvirio.TestBackend;
+import cn.jalvirio.utils.SPUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity start(Intent intent) {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    @Test
+    public void withoutUserGoesToLoginAndKeepsWakeUpChannel() {
+        TestBackend.start();
+        SplashActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("jalvirio://wakeup?channelCode=16")));
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("{\"qudaoId\":\"16\"}", SPUtils.getSPString("openInstall_installParam", ""));
+        assertEquals("800012345", SPUtils.getSPString("official_qq", ""));
+    }
+
+    @Test
+    public void storedUserGoesToMain() {
+        TestBackend.login();
+        SplashActivity activity = start(new Intent());
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogAndConfirmStartsDownload() {
+        TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("stub.versionCode", "2");
+        try {
+            SplashActivity activity = start(new Intent());
+            TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("input-prompt") != null);
+            Dialog update = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("input-prompt")).getDialog();
+            assertEquals("跳过", ((TextView) update.findViewById(R.id.btn_dialog_left)).getText().toString());
+
+            update.findViewById(R.id.btn_dialog_right).performClick();
+            TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() != null);
+
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            assertNotNull(progress.findViewById(R.id.pb_progressBar));
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            System.clearProperty("stub.versionCode");
+        }
+    }
+}
