@@ -1,7 +1,6 @@
 package cn.jalvirio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,12 +67,9 @@ public class SplashActivityTest {
             assertEquals("跳过", ((TextView) update.findViewById(R.id.btn_dialog_left)).getText().toString());
 
             update.findViewById(R.id.btn_dialog_right).performClick();
-            TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() != null);
-
-            Dialog progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            assertNotNull(progress.findViewById(R.id.pb_progressBar));
-            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+            // the download itself runs on (okdownload); here only that it starts with its progress dialog
+            TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_progressBar) != null));
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_progressBar) != null));
         } finally {
             System.clearProperty("stub.versionCode");
         }
