@@ -1,18 +1,10 @@
-// Stand-in for the Pangle (bytedance) ad SDK's AdSlot: the request's parameters.
+// Stand-in for the Pangle (bytedance) ad SDK's AdSlot: the request's parameters (unused without an ad network).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
-
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
@@ -25,7 +17,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return slot;
+            return new AdSlot();
         }
     }
 }
