@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -87,6 +90,11 @@ public class LoginActivityTest {
         assertEquals("请输入正确的手机号", toastAfterTap(R.id.btn_phone_login));
         type(R.id.et_username, "13800000000");
         assertEquals("请输入密码", toastAfterTap(R.id.btn_phone_login));
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals("网络连接失败，请检查网络", toastAfterTap(R.id.btn_phone_login));
+        shadowOf(network).setActiveNetworkInfo(connected);
         type(R.id.et_password, "654321");
         assertEquals("手机号或密码错误", toastAfterTap(R.id.btn_phone_login));
         assertFalse(SPUtils.getSPString("device_uuid", "").isEmpty());
