@@ -1,73 +1,86 @@
 package cn.jalvirio.widget;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import org.jetbrains.annotations.NotNull;
+import cn.jalvirio.R;
+import cn.jalvirio.utils.CommonUtils;
 
 /**
- * 通用提示弹窗：标题、说明和左右两个按钮（左按钮名为空时不显示）
+ * 通用提示对话框：标题、说明和左右两个按钮；左按钮名为空时不显示
  */
 public class CommonInputBuilderDialog extends DialogFragment {
     private Builder builder;
 
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        setCancelable(builder.cancelable);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext()).setMessage(text(builder.msg));
-        if (builder.showTitle) {
-            dialog.setTitle(text(builder.title));
-        }
-        if (builder.showButtons) {
-            if (!TextUtils.isEmpty(builder.leftName)) {
-                dialog.setNegativeButton(builder.leftName, (d, which) -> builder.listener.onInputCancel());
-            }
-            dialog.setPositiveButton(builder.rightName, (d, which) -> builder.listener.onInputConfirm("", which));
-        }
-        return dialog.create();
+    public interface OnInputClickListener {
+        void onInputCancel();
+
+        void onInputConfirm(String inputValue, int state);
+
+        void onDismiss();
     }
 
-    private CharSequence text(Object value) {
-        return value instanceof Integer ? getString((Integer) value) : (CharSequence) value;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_common_input, container, false);
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
+        TextView title = view.findViewById(R.id.tv_dialog_title);
+        title.setText(builder.title);
+        title.setVisibility(builder.showTitleBar ? View.VISIBLE : View.GONE);
+        ((TextView) view.findViewById(R.id.tv_dialog_msg)).setText(builder.extraMsg);
+        TextView left = view.findViewById(R.id.btn_dialog_left);
+        TextView right = view.findViewById(R.id.btn_dialog_right);
+        view.findViewById(R.id.ll_dialog_buttons).setVisibility(builder.showLeftRightButton ? View.VISIBLE : View.GONE);
+        left.setText(builder.leftBtnName);
+        left.setVisibility(TextUtils.isEmpty(builder.leftBtnName) ? View.GONE : View.VISIBLE);
+        right.setText(builder.rightBtnName);
+        left.setOnClickListener(v -> {
+            dismiss();
+            if (builder.listener != null) builder.listener.onInputCancel();
+        });
+        right.setOnClickListener(v -> {
+            dismiss();
+            if (builder.listener != null) builder.listener.onInputConfirm("", 0);
+        });
+        return view;
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (builder.listener != null) {
-            builder.listener.onDismiss();
-        }
-    }
-
-    public interface OnInputClickListener {
-        void onInputConfirm(@NotNull String value, int from);
-
-        void onInputCancel();
-
-        void onDismiss();
+        if (builder != null && builder.listener != null) builder.listener.onDismiss();
     }
 
     public static class Builder {
-        private boolean showTitle, showButtons, cancelable = true;
-        private Object title, msg;
-        private String leftName, rightName;
+        private boolean showTitleBar;
+        private boolean showLeftRightButton;
+        private boolean cancelable = true;
+        private String title;
+        private String extraMsg;
+        private String leftBtnName;
+        private String rightBtnName;
         private OnInputClickListener listener;
 
         public Builder showTitleBar(boolean show) {
-            showTitle = show;
+            showTitleBar = show;
             return this;
         }
 
         public Builder setShowLeftRightButton(boolean show) {
-            showButtons = show;
+            showLeftRightButton = show;
             return this;
         }
 
@@ -76,19 +89,17 @@ public class CommonInputBuilderDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setTitle(int titleRes) {
-            title = titleRes;
-            return this;
+        public Builder setTitle(int resId) {
+            return setTitle(CommonUtils.getResString(resId));
         }
 
         public Builder setExtraMsgDetail(String msg) {
-            this.msg = msg;
+            extraMsg = msg;
             return this;
         }
 
-        public Builder setExtraMsgDetail(int msgRes) {
-            msg = msgRes;
-            return this;
+        public Builder setExtraMsgDetail(int resId) {
+            return setExtraMsgDetail(CommonUtils.getResString(resId));
         }
 
         public Builder setCancelable(boolean cancelable) {
@@ -97,12 +108,12 @@ public class CommonInputBuilderDialog extends DialogFragment {
         }
 
         public Builder setLeftBtnName(String name) {
-            leftName = name;
+            leftBtnName = name;
             return this;
         }
 
         public Builder setRightBtnName(String name) {
-            rightName = name;
+            rightBtnName = name;
             return this;
         }
 
@@ -114,6 +125,7 @@ public class CommonInputBuilderDialog extends DialogFragment {
         public CommonInputBuilderDialog create() {
             CommonInputBuilderDialog dialog = new CommonInputBuilderDialog();
             dialog.builder = this;
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -180,7 +178,7 @@ public class EarnTabTest {
         fragment.mWithdrawal.performClick();
         idleFor(100);
         CommonInputBuilderDialog prompt = (CommonInputBuilderDialog) fragment.getChildFragmentManager().findFragmentByTag("input-prompt");
-        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        prompt.getDialog().findViewById(R.id.btn_dialog_right).performClick();
         idleFor(100);
         assertEquals(RebindPhoneActivity.class.getName(), nextStarted(fragment));
     }

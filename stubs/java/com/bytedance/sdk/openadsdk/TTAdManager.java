@@ -1,4 +1,4 @@
-// SKELETON of the ad SDK stand-in (com.bytedance.sdk.openadsdk)
+// Stand-in for the Pangle (bytedance) ad SDK's manager: makes ad loaders; asks for no permissions.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,5 +6,8 @@ import android.content.Context;
 public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative();
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
     }
 }

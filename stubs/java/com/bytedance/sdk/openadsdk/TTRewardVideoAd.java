@@ -1,4 +1,4 @@
-// SKELETON of the ad SDK stand-in (com.bytedance.sdk.openadsdk): the video completes at once
+// Stand-in for the Pangle (bytedance) ad SDK's reward video: there is no ad network, so the video completes at once
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
