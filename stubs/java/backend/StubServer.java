@@ -31,7 +31,7 @@ public class StubServer {
     static final String DUOYOU_KEY = "jalvirio_duoyou_key";
     static final int INVITE_REWARD = 100;
     static final Set<String> USER_ROUTES = new HashSet<>(Arrays.asList("/api/user/forceBindingPhone", "/api/user/info", "/api/user/update",
-            "/api/game/listByTag", "/api/game/all", "/api/withdrawal/display", "/api/sign/data", "/api/sign/video", "/api/newcomer/show",
+            "/api/game/listByTag", "/api/game/all", "/api/game/search", "/api/withdrawal/display", "/api/sign/data", "/api/sign/video", "/api/newcomer/show",
             "/api/newcomer/games", "/api/newcomer/record", "/api/tuiguang/users", "/api/tuiguang/reward"));
 
     static class User {
@@ -225,6 +225,14 @@ public class StubServer {
                     if (contains(e.getAsJsonObject().getAsJsonArray("tags"), tag)) games.add(game(e.getAsJsonObject()));
                 }
                 return ok(page(games, num(p, "page", 0), num(p, "size", 20)));
+            }
+            case "/api/game/search": {
+                String name = need(p, "name");
+                List<Object> games = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("games")) {
+                    if (str(e.getAsJsonObject(), "name").contains(name)) games.add(game(e.getAsJsonObject()));
+                }
+                return ok(games);
             }
             case "/api/game/all": {
                 List<Object> games = new ArrayList<>();

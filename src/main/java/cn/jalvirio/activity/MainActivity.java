@@ -1,17 +1,26 @@
 package cn.jalvirio.activity;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
 import cn.jalvirio.R;
 import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.base.BaseTitleActivity;
 import cn.jalvirio.base.BaseView;
+import cn.jalvirio.fragment.HomeFragment;
+import cn.jalvirio.fragment.MineFragment;
+import cn.jalvirio.widget.MainNavigateTabBar;
 
 /**
- * SKELETON until issue 5 writes the tabbed main screen
+ * 主界面：底部标签 首页、赚钱、小游戏、短视频、我的
  */
 public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> {
+
+    @BindView(R.id.mainTabBar)
+    MainNavigateTabBar mMainNavigateTabBar;
+
     @Override
     protected int getLayoutRes() {
-        return R.layout.activity_web_container;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -26,5 +35,14 @@ public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> {
 
     @Override
     protected void afterCreate() {
+        hideTitleBar();
+        ButterKnife.bind(this);
+        mMainNavigateTabBar.setFrameLayoutId(R.id.fl_main_container);
+        mMainNavigateTabBar.addTab(HomeFragment.class, R.string.tab_home);
+        // MERGE: add tab EarnHighFragment
+        // MERGE: add tab CmGamesFragment
+        // MERGE: add tab ShortVideoFragment
+        mMainNavigateTabBar.addTab(MineFragment.class, R.string.tab_mine);
+        mMainNavigateTabBar.setCurrentSelectedTab(0);
     }
 }

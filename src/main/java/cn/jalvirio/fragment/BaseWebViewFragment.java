@@ -199,5 +199,20 @@ public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseF
         public void photograph(long callbackId) {
             call("photograph", callbackId);
         }
+
+        @JavascriptInterface
+        public void downloadApp(String url, String packageName) {
+            call("downloadApp", url, packageName);
+        }
+
+        @JavascriptInterface
+        public void checkAppInstall(String packageName) {
+            call("checkAppInstall", packageName);
+        }
+
+        @JavascriptInterface
+        public void canBack() {
+            call("canBack");
+        }
     }
 }

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener{
 
         mBanner.setIndicator(new RectangleIndicator(getActivity()));
 
-        mBanner.setDelayTime(5000);
+        mBanner.setLoopTime(5000);
 
 
         mBanner.addBannerLifecycleObserver(this);

@@ -128,4 +128,8 @@ public interface ApiService {
 
     @POST("api/upload/image")
     Observable<Object> uploadImage(@Body RequestBody image);
+
+    @FormUrlEncoded
+    @POST("api/game/search")
+    Observable<GameListBean> searchGame(@Field("token") String token, @Field("tokenId") String tokenId, @Field("name") String name);
 }

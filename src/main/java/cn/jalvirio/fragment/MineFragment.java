@@ -1,0 +1,161 @@
+package cn.jalvirio.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.Calendar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import cn.jalvirio.R;
+import cn.jalvirio.activity.AlipayWithdrawActivity;
+import cn.jalvirio.activity.DuoYouParticipationRecordActivity;
+import cn.jalvirio.activity.SettingActivity;
+import cn.jalvirio.base.BaseFragment;
+import cn.jalvirio.base.BasePresenter;
+import cn.jalvirio.base.BaseWebViewActivity;
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.event.RxbusEvent;
+import cn.jalvirio.paras.GlobalInfo;
+import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.SPUtils;
+import cn.jalvirio.widget.SettingItemArrow;
+
+/**
+ * 我的：用户信息、金币、客服联系方式和各入口
+ */
+public class MineFragment extends BaseFragment {
+    //多少金币折合一元
+    private static final int GOLD_PER_YUAN = 10000;
+
+    @BindView(R.id.img_headPortrait)
+    ImageView mHeadImg;
+    @BindView(R.id.rl_userinfo)
+    RelativeLayout mRlUserInfo;
+    @BindView(R.id.tv_name)
+    TextView mTvName;
+    @BindView(R.id.tv_id)
+    TextView mTvId;
+    @BindView(R.id.tv_withdrawal)
+    TextView mTvWithdrawal;
+    @BindView(R.id.dt_my_withdraw)
+    TextView mDtWithdraw;
+    @BindView(R.id.dt_task_record)
+    TextView mDTaskRecord;
+    @BindView(R.id.tv_totalGold)
+    TextView mTvTotalGold;
+    @BindView(R.id.tv_about_rmb)
+    TextView mTvAboutRmb;
+    @BindView(R.id.tv_clickToCheckIn)
+    TextView mTvClickToCheckIn;
+    @BindView(R.id.dt_vipCentre)
+    TextView mTvVipCentre;
+    @BindView(R.id.srf_content)
+    SmartRefreshLayout mSmartRefres;
+    @BindView(R.id.si_common_problem)
+    SettingItemArrow mSettingItemArrow;
+    @BindView(R.id.si_feedback)
+    SettingItemArrow mFeedback;
+    @BindView(R.id.rv_common)
+    RecyclerView mRvCommon;
+    @BindView(R.id.si_common_qq)
+    SettingItemArrow mQQ;
+    @BindView(R.id.si_common_wx)
+    SettingItemArrow mWX;
+    @BindView(R.id.si_common_userAgreement)
+    SettingItemArrow mUserAgreement;
+    @BindView(R.id.si_statistics)
+    SettingItemArrow mSiStatistics;
+    @BindView(R.id.view_statistics)
+    View mViewStatistics;
+
+    private Unbinder mUnbinder;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initData() {
+        mUnbinder = ButterKnife.bind(this, getLayout());
+        showUserInfo();
+    }
+
+    @Override
+    protected void initView() {
+        hideTitleBar();
+        getLayout().findViewById(R.id.tv_setting).setOnClickListener(v -> forward(SettingActivity.class));
+        mSmartRefres.setOnRefreshListener(refreshLayout -> {
+            showUserInfo();
+            mSmartRefres.finishRefresh();
+        });
+        mRlUserInfo.setOnClickListener(v -> {
+            // MERGE: forward(PersonalInfoActivity.class);
+        });
+        mTvWithdrawal.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
+        mDtWithdraw.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
+        mDTaskRecord.setOnClickListener(v -> forward(DuoYouParticipationRecordActivity.class));
+        mTvClickToCheckIn.setOnClickListener(v -> {
+            // MERGE: show the sign-in dialog (issue 6 CustomDialog.showVideoSignDialog; its rows open VideoSignActivity with "sign_type")
+        });
+        mTvVipCentre.setOnClickListener(v -> openPage("http://h5.example/apph5/vip/my.html"));
+        mSettingItemArrow.setOnClickListener(v -> {
+            // MERGE: requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerServiceFragment()).addToBackStack(null).commit();
+        });
+        mFeedback.setOnClickListener(v -> openPage("https://app.example/apph5/my/feedback.html"));
+        mUserAgreement.setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
+            intent.putExtra("url", "http://app.example/apph5/agreement.html");
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    protected void registerEvent() {
+        super.registerEvent();
+        //个人资料修改后刷新昵称
+        addRxBusEventSticky(RxbusEvent.class, event -> {
+            if (event.getType() == RxbusEvent.NAME_TYPE) {
+                showUserInfo();
+            }
+        });
+    }
+
+    private void showUserInfo() {
+        UserBean.Data user = GlobalInfo.INSTANCE.getUserBean().getData();
+        mTvName.setText(user.getName());
+        mTvId.setText(getString(R.string.mine_id, user.getId()));
+        mTvTotalGold.setText(String.valueOf(user.getGold()));
+        mTvAboutRmb.setText(getString(R.string.mine_about_rmb, CommonUtils.coinToString((double) user.getGold() / GOLD_PER_YUAN)));
+        mQQ.setRightText(SPUtils.getSPString("official_qq", ""));
+        mWX.setRightText(SPUtils.getSPString("official_wx", ""));
+    }
+
+    private void openPage(String page) {
+        UserBean.Data user = GlobalInfo.INSTANCE.getUserBean().getData();
+        Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
+        intent.putExtra("url", page + "?v=" + (Calendar.getInstance().getTimeInMillis() / 60000)
+                + "&token=" + user.getToken() + "&tokenId=" + user.getId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mUnbinder.unbind();
+    }
+}
