@@ -1,0 +1,63 @@
+package cn.jalvirio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jalvirio.R;
+import cn.jalvirio.TestBackend;
+import cn.jalvirio.activity.SettingActivity;
+import cn.jalvirio.base.BaseWebViewActivity;
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.network.ServiceFactory;
+import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.SPUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Test
+    public void showsUserGoldAndContactsAndOpensSettingsAndPages() {
+        UserBean.Data first = TestBackend.login().getData();
+        ServiceFactory.getApiService().videoSign(first.getToken(), first.getId(), 2).blockingFirst();
+        UserBean.Data user = TestBackend.login().getData();
+        SPUtils.putSPString("official_qq", "800012345");
+        SPUtils.putSPString("official_wx", "jalvirio_kefu");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+
+        assertEquals("测试用户", text(activity, R.id.tv_name));
+        assertEquals("ID：" + user.getId(), text(activity, R.id.tv_id));
+        assertTrue(user.getGold() >= 20);
+        assertEquals(String.valueOf(user.getGold()), text(activity, R.id.tv_totalGold));
+        assertEquals("金币 ≈ " + CommonUtils.coinToString(user.getGold() / 10000.0) + "元", text(activity, R.id.tv_about_rmb));
+        assertEquals("800012345", ((TextView) mine.mQQ.findViewById(R.id.tv_item_right)).getText().toString());
+
+        activity.findViewById(R.id.tv_setting).performClick();
+        Intent setting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, setting).setup().get();
+        assertEquals("当前版本：v1.0", text(settings, R.id.tv_version));
+        assertEquals("13800000000", text(settings, R.id.tv_phone));
+
+        activity.findViewById(R.id.si_feedback).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").matches("https://app.example/apph5/my/feedback.html\\?v=\\d+&token=" + user.getToken() + "&tokenId=" + user.getId()));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
