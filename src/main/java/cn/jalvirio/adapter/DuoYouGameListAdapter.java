@@ -15,7 +15,7 @@ import cn.jalvirio.bean.GameListBean;
 import cn.jalvirio.utils.ImgLoader;
 
 /**
- * 游戏列表：图标、名称、简介
+ * 游戏列表：图标、名称
  */
 public class DuoYouGameListAdapter extends BaseRVAdapter<BaseHomeMultiItemBean, BaseViewHolder> {
 
@@ -26,7 +26,7 @@ public class DuoYouGameListAdapter extends BaseRVAdapter<BaseHomeMultiItemBean, 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BaseHomeMultiItemBean item) {
         GameListBean.Data game = (GameListBean.Data) item;
-        holder.setText(R.id.tv_game_name, game.getName()).setText(R.id.tv_game_intro, game.getIntro());
-        ImgLoader.displayAllRoundedCornersBottom(getContext(), game.getIcon(), 8, (ImageView) holder.getView(R.id.img_game_icon));
+        holder.setText(R.id.tv_name, game.getName());
+        ImgLoader.displayAllRoundedCornersBottom(getContext(), game.getIcon(), 8, (ImageView) holder.getView(R.id.img_icon));
     }
 }

@@ -19,15 +19,18 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import cn.jalvirio.R;
+import cn.jalvirio.utils.RxBus;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
- * getTabTitles() 不为 null 时为标签页模式：头部 getHeadLayoutRes()、下拉刷新 srf_content、标签栏和 getDataFragment() 的 ViewPager
+ * 不带类型参数，子类里 RxBus 事件的类型才不会被擦除。getTabTitles() 不为 null 时为标签页模式：头部 getHeadLayoutRes()、下拉刷新 srf_content、标签栏和 getDataFragment() 的 ViewPager
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements RxBusEventHost {
-    protected P presenter;
+public abstract class BaseFragment extends Fragment {
+    protected BasePresenter presenter;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private View mLayout;
     private View mTitleBar;
@@ -38,7 +41,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     protected abstract int getLayoutRes();
 
-    protected abstract P createPresenter();
+    protected abstract BasePresenter createPresenter();
 
     protected abstract void initData();
 
@@ -166,6 +169,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     public <T> void addDisposable(Observable<T> observable, BaseObserver<? super T> observer) {
         addDisposable(BaseObserver.subscribe(observable, observer));
+    }
+
+    protected <T> void addRxBusEvent(Class<T> eventType, Consumer<T> consumer) {
+        addDisposable(RxBus.getInstance().toObservable(eventType).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer));
+    }
+
+    protected <T> void addRxBusEventSticky(Class<T> eventType, Consumer<T> consumer) {
+        addDisposable(RxBus.getInstance().toObservableSticky(eventType).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer));
     }
 
     @Override

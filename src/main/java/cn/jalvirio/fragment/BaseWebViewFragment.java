@@ -25,13 +25,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.jalvirio.R;
 import cn.jalvirio.base.BaseFragment;
-import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.widget.LollipopFixedWebView;
 
 /**
  * 网页页面：参数 "geturl"，或 "getintent"（带 "url" 的 Intent 或地址字符串）；页面通过 "android" 对象调用 presenter 的公开方法
  */
-public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseFragment<P> {
+public abstract class BaseWebViewFragment extends BaseFragment {
     public static final int REQUEST_FILE_CHOOSER = 1;
 
     @BindView(R.id.wv_fragment)
@@ -151,6 +150,21 @@ public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseF
         }
 
         @JavascriptInterface
+        public void downloadApp(String url, String packageName) {
+            call("downloadApp", url, packageName);
+        }
+
+        @JavascriptInterface
+        public void checkAppInstall(String packageName) {
+            call("checkAppInstall", packageName);
+        }
+
+        @JavascriptInterface
+        public void canBack() {
+            call("canBack");
+        }
+
+        @JavascriptInterface
         public void share() {
             call("share");
         }
@@ -198,21 +212,6 @@ public abstract class BaseWebViewFragment<P extends BasePresenter> extends BaseF
         @JavascriptInterface
         public void photograph(long callbackId) {
             call("photograph", callbackId);
-        }
-
-        @JavascriptInterface
-        public void downloadApp(String url, String packageName) {
-            call("downloadApp", url, packageName);
-        }
-
-        @JavascriptInterface
-        public void checkAppInstall(String packageName) {
-            call("checkAppInstall", packageName);
-        }
-
-        @JavascriptInterface
-        public void canBack() {
-            call("canBack");
         }
     }
 }

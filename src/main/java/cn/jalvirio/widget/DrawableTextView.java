@@ -6,10 +6,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 带图标的文字入口（图标由 drawableTop/drawableLeft 给出）
+ * 带图标的文字入口（图标用 drawableTop 等属性）
  */
 public class DrawableTextView extends AppCompatTextView {
-
     public DrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,44 +7,45 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 列表项之间的横向分割线
  */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
-    private final Paint mPaint = new Paint();
-    private final int mSize;
+    private final Paint paint = new Paint();
+    private final int size;
 
-    private HorizontalDividerItemDecoration(Builder builder) {
-        mPaint.setColor(builder.context.getResources().getColor(builder.colorResId));
-        mSize = builder.size;
+    private HorizontalDividerItemDecoration(int color, int size) {
+        paint.setColor(color);
+        this.size = size;
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, mSize);
+        outRect.set(0, 0, 0, size);
     }
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize, mPaint);
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size, paint);
         }
     }
 
     public static class Builder {
         private final Context context;
-        private int colorResId;
-        private int size;
+        private int color;
+        private int size = 1;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder colorResId(int colorResId) {
-            this.colorResId = colorResId;
+            color = ContextCompat.getColor(context, colorResId);
             return this;
         }
 
@@ -54,7 +55,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         }
 
         public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
+            return new HorizontalDividerItemDecoration(color, size);
         }
     }
 }
