@@ -1,0 +1,7 @@
+// SKELETON
+package cn.jalvirio.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class VideoSignActivity extends AppCompatActivity {
+}
