@@ -19,13 +19,18 @@ import cn.jalvirio.R;
 import cn.jalvirio.activity.AlipayWithdrawActivity;
 import cn.jalvirio.activity.DuoYouParticipationRecordActivity;
 import cn.jalvirio.activity.SettingActivity;
+import cn.jalvirio.activity.VideoSignActivity;
 import cn.jalvirio.base.BaseFragment;
+import cn.jalvirio.base.BaseObserver;
 import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.base.BaseWebViewActivity;
+import cn.jalvirio.bean.SignInDataBean;
 import cn.jalvirio.bean.UserBean;
 import cn.jalvirio.event.RxbusEvent;
+import cn.jalvirio.network.ServiceFactory;
 import cn.jalvirio.paras.GlobalInfo;
 import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.CustomDialog;
 import cn.jalvirio.utils.SPUtils;
 import cn.jalvirio.widget.SettingItemArrow;
 
@@ -109,9 +114,7 @@ public class MineFragment extends BaseFragment {
         mTvWithdrawal.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
         mDtWithdraw.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
         mDTaskRecord.setOnClickListener(v -> forward(DuoYouParticipationRecordActivity.class));
-        mTvClickToCheckIn.setOnClickListener(v -> {
-            // MERGE: show the sign-in dialog (issue 6 CustomDialog.showVideoSignDialog; its rows open VideoSignActivity with "sign_type")
-        });
+        mTvClickToCheckIn.setOnClickListener(v -> showSignDialog());
         mTvVipCentre.setOnClickListener(v -> openPage("http://h5.example/apph5/vip/my.html"));
         mSettingItemArrow.setOnClickListener(v -> {
             // MERGE: requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerServiceFragment()).addToBackStack(null).commit();
@@ -143,6 +146,37 @@ public class MineFragment extends BaseFragment {
         mTvAboutRmb.setText(getString(R.string.mine_about_rmb, CommonUtils.coinToString((double) user.getGold() / GOLD_PER_YUAN)));
         mQQ.setRightText(SPUtils.getSPString("official_qq", ""));
         mWX.setRightText(SPUtils.getSPString("official_wx", ""));
+    }
+
+    /**
+     * 两种视频签到：点击进入 VideoSignActivity，今日次数用完的显示已签到过
+     */
+    private void showSignDialog() {
+        UserBean.Data user = GlobalInfo.INSTANCE.getUserBean().getData();
+        addDisposable(ServiceFactory.getApiService().signInData(user.getToken(), user.getId()), new BaseObserver<SignInDataBean>() {
+            @Override
+            public void onSuccess(SignInDataBean bean) {
+                CustomDialog.showVideoSignDialog(getActivity(), (dialog, view) -> {
+                    bindSign(view.findViewById(R.id.rl_sign1), view.findViewById(R.id.tv_gold1), view.findViewById(R.id.tv_click1), bean.getData().get(0));
+                    bindSign(view.findViewById(R.id.rl_sign2), view.findViewById(R.id.tv_gold2), view.findViewById(R.id.tv_click2), bean.getData().get(1));
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                CommonUtils.showShortToast(msg);
+            }
+        });
+    }
+
+    private void bindSign(View row, TextView gold, TextView click, SignInDataBean.Data data) {
+        gold.setText(getString(R.string.mine_sign_coin, CommonUtils.coinToString(data.getMinCoin()), CommonUtils.coinToString(data.getMaxCoin())));
+        if (data.getCurrent() == data.getLimit()) {
+            click.setEnabled(false);
+            click.setText(R.string.mine_signed);
+        } else {
+            row.setOnClickListener(v -> forward(VideoSignActivity.class, "sign_type", data.getType()));
+        }
     }
 
     private void openPage(String page) {

@@ -32,7 +32,7 @@ public class MainActivityTest {
         assertTrue(home.isVisible());
         assertNull(manager.findFragmentByTag(MineFragment.class.getName()));
 
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         Fragment mine = manager.findFragmentByTag(MineFragment.class.getName());
         assertTrue(mine.isVisible());
         assertFalse(home.isVisible());
