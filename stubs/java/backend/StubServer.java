@@ -31,7 +31,7 @@ public class StubServer {
     static final String DUOYOU_KEY = "jalvirio_duoyou_key";
     static final int INVITE_REWARD = 100;
     static final Set<String> USER_ROUTES = new HashSet<>(Arrays.asList("/api/user/forceBindingPhone", "/api/user/info", "/api/user/update",
-            "/api/game/listByTag", "/api/game/all", "/api/withdrawal/display", "/api/sign/data", "/api/sign/video", "/api/newcomer/show",
+            "/api/game/listByTag", "/api/game/all", "/api/game/search", "/api/withdrawal/display", "/api/sign/data", "/api/sign/video", "/api/newcomer/show",
             "/api/newcomer/games", "/api/newcomer/record", "/api/tuiguang/users", "/api/tuiguang/reward"));
 
     static class User {
@@ -229,6 +229,14 @@ public class StubServer {
                     if (contains(e.getAsJsonObject().getAsJsonArray("tags"), tag)) games.add(game(e.getAsJsonObject()));
                 }
                 return ok(page(games, num(p, "page", 0), num(p, "size", 20)));
+            }
+            case "/api/game/search": {
+                String name = need(p, "name");
+                List<Object> games = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("games")) {
+                    if (str(e.getAsJsonObject(), "name").contains(name)) games.add(game(e.getAsJsonObject()));
+                }
+                return ok(games);
             }
             case "/api/game/all": {
                 List<Object> games = new ArrayList<>();
@@ -502,9 +510,12 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
+        // HEAD (a downloader asking for the size) gets the length without the body
+        ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            if (!head) out.write(bytes);
         }
     }
 

@@ -150,6 +150,21 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         }
 
         @JavascriptInterface
+        public void downloadApp(String url, String packageName) {
+            call("downloadApp", url, packageName);
+        }
+
+        @JavascriptInterface
+        public void checkAppInstall(String packageName) {
+            call("checkAppInstall", packageName);
+        }
+
+        @JavascriptInterface
+        public void canBack() {
+            call("canBack");
+        }
+
+        @JavascriptInterface
         public void share() {
             call("share");
         }
