@@ -40,6 +40,10 @@ public class AppStart {
     public void run() throws Exception {
         System.out.println("server: " + Constants.BASE_URL);
         new File("target/screens").mkdirs();
+        if (Boolean.getBoolean("start.loggedIn")) {
+            // a stored user, as a login on an earlier run leaves it
+            TestBackend.login();
+        }
         Activity screen = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         for (int n = 1; screen != null; n++) {
             // let the screen work: the clock runs on, replies arrive (about 10 s of app time at most)
