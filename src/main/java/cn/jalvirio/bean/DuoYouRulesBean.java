@@ -1,16 +1,11 @@
 package cn.jalvirio.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
 /**
  * 多游游戏的奖励规则，经 Bundle 传递（以 JSON 写入 Parcel）
  */
-public class DuoYouRulesBean implements Parcelable {
+public class DuoYouRulesBean extends GsonParcelable {
     private String description;
     private List<Data> rule_list;
     private VipInfoBean vipInfoBean;
@@ -27,27 +22,7 @@ public class DuoYouRulesBean implements Parcelable {
         return vipInfoBean;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<DuoYouRulesBean> CREATOR = new Creator<DuoYouRulesBean>() {
-        @Override
-        public DuoYouRulesBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), DuoYouRulesBean.class);
-        }
-
-        @Override
-        public DuoYouRulesBean[] newArray(int size) {
-            return new DuoYouRulesBean[size];
-        }
-    };
+    public static final Creator<DuoYouRulesBean> CREATOR = creator(DuoYouRulesBean.class);
 
     public static class VipInfoBean {
         private String vip_award;
@@ -57,7 +32,7 @@ public class DuoYouRulesBean implements Parcelable {
         }
     }
 
-    public static class Data implements Parcelable {
+    public static class Data extends GsonParcelable {
         private int id;
         private String title;
         private String reward;
@@ -89,26 +64,6 @@ public class DuoYouRulesBean implements Parcelable {
             return children;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(new Gson().toJson(this));
-        }
-
-        public static final Creator<Data> CREATOR = new Creator<Data>() {
-            @Override
-            public Data createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), Data.class);
-            }
-
-            @Override
-            public Data[] newArray(int size) {
-                return new Data[size];
-            }
-        };
+        public static final Creator<Data> CREATOR = creator(Data.class);
     }
 }

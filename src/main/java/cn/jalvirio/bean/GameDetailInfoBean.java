@@ -1,10 +1,5 @@
 package cn.jalvirio.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
 import cn.jalvirio.base.BaseBean;
@@ -14,7 +9,7 @@ import cn.jalvirio.base.BaseBean;
  */
 public class GameDetailInfoBean extends BaseBean {
 
-    public static class Task implements Parcelable {
+    public static class Task extends GsonParcelable {
         private String cardName;
         private String description;
         private List<TaskEntry> taskList;
@@ -35,27 +30,7 @@ public class GameDetailInfoBean extends BaseBean {
             this.taskList = taskList;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(new Gson().toJson(this));
-        }
-
-        public static final Creator<Task> CREATOR = new Creator<Task>() {
-            @Override
-            public Task createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), Task.class);
-            }
-
-            @Override
-            public Task[] newArray(int size) {
-                return new Task[size];
-            }
-        };
+        public static final Creator<Task> CREATOR = creator(Task.class);
     }
 
     /**
@@ -74,7 +49,7 @@ public class GameDetailInfoBean extends BaseBean {
         }
     }
 
-    public static class TaskEntry implements Parcelable {
+    public static class TaskEntry extends GsonParcelable {
         private long id;
         private String title;
         private int orderBy;
@@ -105,26 +80,6 @@ public class GameDetailInfoBean extends BaseBean {
             return rankAwardInfo;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(new Gson().toJson(this));
-        }
-
-        public static final Creator<TaskEntry> CREATOR = new Creator<TaskEntry>() {
-            @Override
-            public TaskEntry createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), TaskEntry.class);
-            }
-
-            @Override
-            public TaskEntry[] newArray(int size) {
-                return new TaskEntry[size];
-            }
-        };
+        public static final Creator<TaskEntry> CREATOR = creator(TaskEntry.class);
     }
 }
