@@ -3,7 +3,9 @@ package cn.jalvirio.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.jalvirio.R;
 import cn.jalvirio.TestBackend;
+import cn.jalvirio.fragment.CmGamesFragment;
+import cn.jalvirio.fragment.EarnHighFragment;
 import cn.jalvirio.fragment.HomeFragment;
 import cn.jalvirio.fragment.MineFragment;
+import cn.jalvirio.fragment.ShortVideoFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -25,6 +31,7 @@ public class MainActivityTest {
     @Test
     public void opensOnHomeAndSwitchesTabs() {
         TestBackend.login();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager manager = activity.getSupportFragmentManager();
         ViewGroup tabs = activity.findViewById(R.id.mainTabBar);
@@ -32,13 +39,14 @@ public class MainActivityTest {
         assertTrue(home.isVisible());
         assertNull(manager.findFragmentByTag(MineFragment.class.getName()));
 
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        Fragment mine = manager.findFragmentByTag(MineFragment.class.getName());
-        assertTrue(mine.isVisible());
-        assertFalse(home.isVisible());
-
-        tabs.getChildAt(0).performClick();
-        assertTrue(home.isVisible());
-        assertFalse(mine.isVisible());
+        Class<?>[] order = {HomeFragment.class, EarnHighFragment.class, CmGamesFragment.class, ShortVideoFragment.class, MineFragment.class};
+        for (int i = order.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(order[i].getSimpleName(), manager.findFragmentByTag(order[i].getName()).isVisible());
+            if (i > 0) {
+                assertFalse(home.isVisible());
+            }
+        }
     }
 }
