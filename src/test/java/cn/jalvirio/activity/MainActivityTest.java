@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.jalvirio.R;
@@ -32,7 +33,8 @@ public class MainActivityTest {
     public void opensOnHomeAndSwitchesTabs() {
         TestBackend.login();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         FragmentManager manager = activity.getSupportFragmentManager();
         ViewGroup tabs = activity.findViewById(R.id.mainTabBar);
         Fragment home = manager.findFragmentByTag(HomeFragment.class.getName());
@@ -48,5 +50,7 @@ public class MainActivityTest {
                 assertFalse(home.isVisible());
             }
         }
+        // the tabs' SDK callbacks and receivers are process-wide: leave none behind for other tests
+        controller.pause().stop().destroy();
     }
 }
