@@ -93,7 +93,7 @@ public class StubServer {
         Object reply;
         try {
             synchronized (this) {
-                if (path.equals("/download/app.apk") || path.startsWith("/uploads/") || path.startsWith("/videos/")) {
+                if (path.equals("/download/app.apk") || path.startsWith("/apk/") || path.startsWith("/uploads/") || path.startsWith("/videos/")) {
                     serveFile(ex, path);
                     return;
                 }
@@ -196,11 +196,11 @@ public class StubServer {
             }
         }
         if (!USER_ROUTES.contains(path)) throw new Fail(NOT_FOUND, "接口不存在");
-        return userRoute(path, p, auth(p));
+        return userRoute(path, p, auth(p), base);
     }
 
     /** Routes that send token and tokenId. */
-    private Object userRoute(String path, Map<String, String> p, User u) {
+    private Object userRoute(String path, Map<String, String> p, User u, String base) {
         switch (path) {
             case "/api/user/forceBindingPhone":
                 return ok(map("isBindPhone", u.phone == null));
@@ -263,24 +263,30 @@ public class StubServer {
             case "/api/newcomer/show":
                 return ok(map("openFuli", System.currentTimeMillis() - u.regTime < 7L * 24 * 3600 * 1000));
             case "/api/newcomer/games": {
-                boolean usedElsewhere = false;
                 for (String d : p.getOrDefault("imeis", "").split("[^\\w-]+")) {
-                    if (d.isEmpty()) continue;
-                    for (User x : users.values()) if (x != u && x.devices.contains(d)) usedElsewhere = true;
-                    u.devices.add(d);
+                    if (!d.isEmpty()) u.devices.add(d);
                 }
-                List<Object> allow = new ArrayList<>(), forbid = new ArrayList<>();
-                for (JsonElement e : data.getAsJsonArray("games")) {
-                    JsonObject g = e.getAsJsonObject();
-                    if (!g.get("newcomer").getAsBoolean()) continue;
-                    (usedElsewhere ? forbid : allow).add(map("itemType", usedElsewhere ? 5 : 1, "platformId", g.get("id").getAsLong(),
-                            "platformName", str(g, "name"), "platformPck", str(g, "platformPck"), "downloadUrl", str(g, "downloadUrl"), "status", 0));
+                boolean usedElsewhere = sharesDevice(u);
+                // a newcomer game with award records on the platform is one of the user's rewards
+                List<Object> allow = new ArrayList<>(), rewards = new ArrayList<>(), forbid = new ArrayList<>();
+                for (JsonObject g : newcomerGames()) {
+                    boolean rewarded = !newcomerAwards(g).isEmpty();
+                    (usedElsewhere ? forbid : rewarded ? rewards : allow).add(map("itemType", usedElsewhere ? 5 : rewarded ? 3 : 1,
+                            "platformId", g.get("id").getAsLong(), "platformName", str(g, "name"), "platformPck", str(g, "platformPck"),
+                            "downloadUrl", base + str(g, "downloadUrl"), "status", 0));
                 }
-                // nothing here records a claimed newcomer reward, so myRewards stays empty
-                return ok(map("allowList", allow, "myRewards", new ArrayList<>(), "forbidList", forbid));
+                return ok(map("allowList", allow, "myRewards", rewards, "forbidList", forbid));
             }
-            case "/api/newcomer/record":
-                return ok(new ArrayList<>());
+            case "/api/newcomer/record": {
+                List<Object> records = new ArrayList<>();
+                for (JsonObject g : sharesDevice(u) ? new ArrayList<JsonObject>() : newcomerGames()) {
+                    for (JsonObject a : newcomerAwards(g)) {
+                        records.add(map("platformId", g.get("id").getAsLong(), "platformName", str(g, "name"),
+                                "reward", a.get("reward").getAsDouble(), "createTime", str(a, "time")));
+                    }
+                }
+                return ok(records);
+            }
             case "/api/tuiguang/users": {
                 List<Object> invited = new ArrayList<>();
                 for (User x : users.values()) {
@@ -352,6 +358,29 @@ public class StubServer {
             u.signs.clear();
         }
         return u.signs.getOrDefault(type, 0);
+    }
+
+    private boolean sharesDevice(User u) {
+        for (User x : users.values()) {
+            if (x != u && !Collections.disjoint(x.devices, u.devices)) return true;
+        }
+        return false;
+    }
+
+    private List<JsonObject> newcomerGames() {
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("games")) {
+            if (e.getAsJsonObject().get("newcomer").getAsBoolean()) games.add(e.getAsJsonObject());
+        }
+        return games;
+    }
+
+    private List<JsonObject> newcomerAwards(JsonObject game) {
+        List<JsonObject> awards = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("awards")) {
+            if (str(e.getAsJsonObject(), "title").startsWith(str(game, "name") + " ")) awards.add(e.getAsJsonObject());
+        }
+        return awards;
     }
 
     private User newUser(String name) {
@@ -498,7 +527,8 @@ public class StubServer {
                 send(ex, 200, uploadTypes.get(n), uploads.get(n));
                 return;
             }
-        } else if (path.equals("/download/app.apk")) {
+        } else if (path.equals("/download/app.apk") || path.startsWith("/apk/")) {
+            // one APK (the stub.apk setting) stands for the app's update and every game's package
             String apk = System.getProperty("stub.apk");
             if (apk != null && Files.isRegularFile(Paths.get(apk))) {
                 send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(apk)));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -44,6 +49,7 @@ import cn.jalvirio.base.BaseWebViewActivity;
 import cn.jalvirio.bean.ExchangeHistoryBean;
 import cn.jalvirio.bean.GameListBean;
 import cn.jalvirio.network.ServiceFactory;
+import cn.jalvirio.paras.Constants;
 import cn.jalvirio.paras.GlobalInfo;
 import cn.jalvirio.utils.DateTimeUtil;
 import cn.jalvirio.utils.DeviceIdUtils;
@@ -200,13 +206,43 @@ public class EarnTabTest {
     }
 
     @Test
+    public void newcomerShowsAllowedGamesRewardsAndRecordsAndDownloadsAGame() throws Exception {
+        Settings.Secure.putString(MyApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID, "newcomer-device");
+        GlobalInfo.INSTANCE.setUserInfo(ServiceFactory.getApiService().loginByTourist("newcomer-device", "Android").blockingFirst());
+        File apk = File.createTempFile("game", ".apk");
+        Files.write(apk.toPath(), new byte[50_000]);
+        System.setProperty("stub.apk", apk.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewcomerBenefitsFragment fragment = host(new NewcomerBenefitsFragment());
+        NewComerBenefitsMultiItemAdapter adapter = (NewComerBenefitsMultiItemAdapter) fragment.mRvCommon.getAdapter();
+        TestBackend.idleUntil(() -> adapter.getData().size() > 31 && adapter.getItem(adapter.getData().size() - 1).getItemType() == 7);
+        List<BaseNewComerBenefitsMultiItemBean> data = adapter.getData();
+        // 31 sample rows, one allowed game, the rewards title and 3 rewarded games, the records title and 17 records
+        assertEquals(31 + 1 + 1 + 3 + 1 + 17, data.size());
+        int[] types = {1, 2, 3, 3, 3, 6, 7};
+        for (int i = 0; i < types.length; i++) assertEquals(types[i], data.get(31 + i).getItemType());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, fragment.mRvCommon, 33);
+        Intent detail = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(DuoYouDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(data.get(33).basePlatformId(), detail.getLongExtra("key_game_id", 0));
+
+        BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(31));
+        adapter.bindViewHolder(holder, 31);
+        holder.getView(R.id.tv_download).performClick();
+        File file = new File(Constants.PATH.DOWNLOAD_APK_FOLDER, "跑酷达人.apk");
+        TestBackend.idleUntil(() -> file.length() == 50_000);
+        assertEquals(50_000, file.length());
+    }
+
+    @Test
     public void newcomerGamesOfADeviceUsedByAnotherUserAreForbidden() {
         ServiceFactory.getApiService().loginByTourist(DeviceIdUtils.getUUID(MyApplication.getAppContext()), "Android").blockingFirst();
         NewcomerBenefitsFragment fragment = host(new NewcomerBenefitsFragment());
         TestBackend.idleUntil(() -> fragment.imgBg.getVisibility() == View.VISIBLE);
         NewComerBenefitsMultiItemAdapter adapter = (NewComerBenefitsMultiItemAdapter) fragment.mRvCommon.getAdapter();
         List<BaseNewComerBenefitsMultiItemBean> data = adapter.getData();
-        assertEquals(31 + 1 + 3, data.size());
+        assertEquals(31 + 1 + 4, data.size());
         assertEquals(4, data.get(31).getItemType());
         assertEquals(5, data.get(32).getItemType());
         BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(32));
