@@ -73,6 +73,13 @@ public class ShortVideoFragmentTest {
         host.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
+
+        // hiding the tab pauses, showing it plays on
+        host.get().getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        assertEquals(BaseVideoView.STATE_PAUSED, player.getCurrentPlayState());
+        host.get().getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
         host.pause().stop().destroy();
     }
 }

@@ -2,28 +2,37 @@ package cn.jalvirio.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -31,13 +40,24 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jalvirio.R;
 import cn.jalvirio.TestBackend;
 import cn.jalvirio.activity.AlipayWithdrawActivity;
+import cn.jalvirio.activity.RebindPhoneActivity;
+import cn.jalvirio.activity.VideoSignActivity;
 import cn.jalvirio.base.BaseWebViewActivity;
 import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.bean.VideoSignRewardsBean;
 import cn.jalvirio.event.RxbusEvent;
+import cn.jalvirio.network.ServiceFactory;
+import cn.jalvirio.paras.GlobalInfo;
+import cn.jalvirio.utils.CommonUtils;
+import cn.jalvirio.utils.DateTimeUtil;
 import cn.jalvirio.utils.FileUtils;
 import cn.jalvirio.utils.RxBus;
+import cn.jalvirio.utils.SPUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -101,6 +121,65 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the seeded account has a phone
         assertEquals(AlipayWithdrawActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeBridgeRunsTheDailySignInOnceAndTheForcedBinding() {
+        // a new guest: nothing signed yet, and no phone, so the server asks for a binding
+        UserBean guest = ServiceFactory.getApiService().loginByTourist("home-sign-guest", "Android").blockingFirst();
+        GlobalInfo.INSTANCE.setUserInfo(guest);
+        SPUtils.putSPString("signed_date", "");
+        HomeWebViewFragment home = host(HomeWebViewFragment.newInstance());
+        bridge(home).autoShowSign();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog jump = ShadowDialog.getLatestDialog();
+        jump.findViewById(R.id.tv_go_sign).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != jump);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertEquals(DateTimeUtil.todayMonthAndDay(), SPUtils.getSPString("signed_date", ""));
+        bridge(home).autoShowSign();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(sign, ShadowDialog.getLatestDialog());
+
+        sign.findViewById(R.id.rl_sign1).performClick();
+        Intent video = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoSignActivity.class.getName(), video.getComponent().getClassName());
+        VideoSignRewardsBean reward = ServiceFactory.getApiService()
+                .videoSign(guest.getData().getToken(), guest.getData().getId(), video.getIntExtra("sign_type", 0)).blockingFirst();
+        RxBus.getInstance().post(reward);
+        RxBus.getInstance().post(new RxbusEvent(RxbusEvent.VIDEO_SIGN_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView click1 = sign.findViewById(R.id.tv_click1);
+        assertFalse(click1.isEnabled());
+        assertEquals("已签到过", click1.getText().toString());
+        assertEquals("签到成功 +" + CommonUtils.coinToString(reward.getData().getCoin()) + "金币",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin)).getText().toString());
+
+        // a second tap within a second is dropped
+        int shown = ShadowDialog.getShownDialogs().size();
+        bridge(home).sign();
+        bridge(home).sign();
+        TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        bridge(home).forceBindingPhone();
+        TestBackend.idleUntil(() -> shadowOf(home.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(RebindPhoneActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downImageSavesThePagesImageIntoTheImageFolder() throws Exception {
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Object reply = ServiceFactory.getApiService().uploadImage(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).blockingFirst();
+        String imageUrl = new JSONObject(CommonUtils.getGson().toJson(reply)).getString("url");
+        int before = FileUtils.getImgDir().list().length;
+
+        bridge(host(QuickEarnDetailWebFragment.newInstance("9", 1))).downImage(imageUrl);
+        TestBackend.idleUntil(() -> FileUtils.getImgDir().list().length > before);
+        assertEquals(before + 1, FileUtils.getImgDir().list().length);
     }
 
     @Test
