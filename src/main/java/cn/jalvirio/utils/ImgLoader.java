@@ -341,6 +341,7 @@ public class ImgLoader {
 
     public static void displayImg(Context context, @Url String imgUrl, ImageView imgV) {
         if (imgV == null) return;
+        getBuild(context, imgUrl).into(imgV);
     }
 
 }
