@@ -3,9 +3,9 @@ package cn.jalvirio.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
-
 import java.lang.reflect.Array;
+
+import cn.jalvirio.utils.CommonUtils;
 
 /**
  * 经 Bundle 传递的数据：以 Gson 的 JSON 写入 Parcel
@@ -19,14 +19,14 @@ public abstract class GsonParcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        dest.writeString(CommonUtils.getGson().toJson(this));
     }
 
     static <T> Creator<T> creator(Class<T> type) {
         return new Creator<T>() {
             @Override
             public T createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), type);
+                return CommonUtils.getGson().fromJson(in.readString(), type);
             }
 
             @SuppressWarnings("unchecked")
