@@ -145,6 +145,8 @@ public abstract class BaseFragment extends Fragment {
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);
+        // 保留所有页面：页面的 initData/initView/registerEvent 只跑一次，切回时不会重建视图
+        mViewPager.setOffscreenPageLimit(fragments.size());
     }
 
     protected void selectTabAt(int position) {
