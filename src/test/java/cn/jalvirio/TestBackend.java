@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
@@ -58,5 +61,12 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull that reaches the refreshing state (Robolectric runs no drag animation). */
+    public static void pull(SmartRefreshLayout refresh) throws Exception {
+        Method refreshing = SmartRefreshLayout.class.getDeclaredMethod("setStateRefreshing", boolean.class);
+        refreshing.setAccessible(true);
+        refreshing.invoke(refresh, true);
     }
 }

@@ -60,10 +60,6 @@ public class NewcomerBenefitsGameInfoBean extends BaseBean {
             return platformName;
         }
 
-        public void setPlatformName(String platformName) {
-            this.platformName = platformName;
-        }
-
         public String getPlatformPck() {
             return platformPck;
         }
@@ -72,16 +68,8 @@ public class NewcomerBenefitsGameInfoBean extends BaseBean {
             return downloadUrl;
         }
 
-        public void setDownloadUrl(String downloadUrl) {
-            this.downloadUrl = downloadUrl;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

@@ -103,24 +103,6 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
             }
         });
         getGameList();
-        // 测试画面效果的假数据
-        new NewcomerBenefitsGameInfoBean();
-        List<NewcomerBenefitsGameInfoBean.AllowDetail> allowLists = new ArrayList<>();
-        NewcomerBenefitsGameInfoBean.AllowDetail allowDetail = new NewcomerBenefitsGameInfoBean.AllowDetail();
-        allowDetail.setDownloadUrl("https://alissl.ucdl.pp.uc.cn/fs08/2020/07/17/11/110_db5b540058521d89b7c190ec887d4c00.apk?yingid=wdj_web&fname=%E6%8A%96%E9%9F%B3%E7%81%AB%E5%B1%B1%E7%89%88&productid=2011&pos=wdj_web%2Fdetail_normal_dl%2F0&appid=6837011&packageid=400919476&apprd=6837011&iconUrl=http%3A%2F%2Fandroid-artworks.25pp.com%2Ffs08%2F2020%2F07%2F13%2F10%2F110_637a0dc11edd9ba39b71e6233373d218_con.png&pkg=com.ss.android.ugc.live&did=07a0a226c367c519921e0314204470a8&vcode=950&md5=da12c13de7c3e8fb8ebbd3653946ed66");
-        allowDetail.setStatus(0);
-        allowDetail.setPlatformName("第一个游戏");
-        allowLists.add(allowDetail);
-
-        for (int i = 0; i < 30; i++) {
-            NewcomerBenefitsGameInfoBean.AllowDetail allowDetail1 = new NewcomerBenefitsGameInfoBean.AllowDetail();
-            allowDetail1.setDownloadUrl("https://img1.4ocean.cn/download/f_jjfishsyz249.apk");
-            allowDetail1.setStatus(0);
-            allowDetail1.setPlatformName("游戏" + i);
-            allowLists.add(allowDetail1);
-        }
-
-        multiItemBeans.addAll(allowLists);
     }
 
     @Override
@@ -166,7 +148,8 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
     }
 
     private void getGameList() {
-        multiItemBeans.clear();
+        // 新建列表：适配器持有的旧列表交给 setNewData 时会被当作没有变化
+        multiItemBeans = new ArrayList<>();
         Map<String, Object> params = new HashMap<>();
         params.put("uid", GlobalInfo.INSTANCE.getUserBean().getData().getId());
         params.put("token", GlobalInfo.INSTANCE.getUserBean().getData().getToken());

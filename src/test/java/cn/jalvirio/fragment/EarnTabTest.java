@@ -77,8 +77,8 @@ public class EarnTabTest {
     }
 
     /** Pulls to refresh and waits until the page has closed the spinner again. */
-    private static void refresh(SmartRefreshLayout layout) {
-        layout.autoRefresh();
+    private static void refresh(SmartRefreshLayout layout) throws Exception {
+        TestBackend.pull(layout);
         TestBackend.idleUntil(() -> {
             idleFor(20);
             return layout.isRefreshing();
@@ -114,7 +114,7 @@ public class EarnTabTest {
     }
 
     @Test
-    public void allGamesShowsGamesAndWithdrawalsAndOpensEntries() {
+    public void allGamesShowsGamesAndWithdrawalsAndOpensEntries() throws Exception {
         AllGamesFragment fragment = loadedAllGames();
         List<Object> data = fragment.multiItemAdapter.getData();
         int title = data.indexOf("最新提现");
@@ -190,7 +190,7 @@ public class EarnTabTest {
     }
 
     @Test
-    public void recordsLoadByFifteenMoreOnScrollAndRefresh() {
+    public void recordsLoadByFifteenMoreOnScrollAndRefresh() throws Exception {
         DuoYouParticipationRecordActivity activity = Robolectric.buildActivity(DuoYouParticipationRecordActivity.class).setup().get();
         idleFor(100);
         RecordFragment record = (RecordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_web_container);
@@ -215,24 +215,33 @@ public class EarnTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewcomerBenefitsFragment fragment = host(new NewcomerBenefitsFragment());
         NewComerBenefitsMultiItemAdapter adapter = (NewComerBenefitsMultiItemAdapter) fragment.mRvCommon.getAdapter();
-        TestBackend.idleUntil(() -> adapter.getData().size() > 31 && adapter.getItem(adapter.getData().size() - 1).getItemType() == 7);
-        List<BaseNewComerBenefitsMultiItemBean> data = adapter.getData();
-        // 31 sample rows, one allowed game, the rewards title and 3 rewarded games, the records title and 17 records
-        assertEquals(31 + 1 + 1 + 3 + 1 + 17, data.size());
+        TestBackend.idleUntil(() -> adapter.getData().size() > 0 && adapter.getItem(adapter.getData().size() - 1).getItemType() == 7);
+        // the server's rows only: one allowed game, the rewards title and 3 rewarded games, the records title and 17 records
         int[] types = {1, 2, 3, 3, 3, 6, 7};
-        for (int i = 0; i < types.length; i++) assertEquals(types[i], data.get(31 + i).getItemType());
+        assertNewcomerRows(adapter, types);
 
-        adapter.getOnItemClickListener().onItemClick(adapter, fragment.mRvCommon, 33);
+        adapter.getOnItemClickListener().onItemClick(adapter, fragment.mRvCommon, 2);
         Intent detail = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(DuoYouDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(data.get(33).basePlatformId(), detail.getLongExtra("key_game_id", 0));
+        assertEquals(adapter.getData().get(2).basePlatformId(), detail.getLongExtra("key_game_id", 0));
 
-        BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(31));
-        adapter.bindViewHolder(holder, 31);
+        BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
         holder.getView(R.id.tv_download).performClick();
         File file = new File(Constants.PATH.DOWNLOAD_APK_FOLDER, "跑酷达人.apk");
         TestBackend.idleUntil(() -> file.length() == 50_000);
         assertEquals(50_000, file.length());
+
+        idleFor(500); // the first load's spinner closes 200 ms after it
+        refresh(fragment.mSmartRefres);
+        idleFor(500);
+        assertNewcomerRows(adapter, types);
+    }
+
+    private static void assertNewcomerRows(NewComerBenefitsMultiItemAdapter adapter, int[] types) {
+        List<BaseNewComerBenefitsMultiItemBean> data = adapter.getData();
+        assertEquals(types.length - 1 + 17, data.size());
+        for (int i = 0; i < types.length; i++) assertEquals(types[i], data.get(i).getItemType());
     }
 
     @Test
@@ -242,11 +251,11 @@ public class EarnTabTest {
         TestBackend.idleUntil(() -> fragment.imgBg.getVisibility() == View.VISIBLE);
         NewComerBenefitsMultiItemAdapter adapter = (NewComerBenefitsMultiItemAdapter) fragment.mRvCommon.getAdapter();
         List<BaseNewComerBenefitsMultiItemBean> data = adapter.getData();
-        assertEquals(31 + 1 + 4, data.size());
-        assertEquals(4, data.get(31).getItemType());
-        assertEquals(5, data.get(32).getItemType());
-        BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(32));
-        adapter.bindViewHolder(holder, 32);
+        assertEquals(1 + 4, data.size());
+        assertEquals(4, data.get(0).getItemType());
+        assertEquals(5, data.get(1).getItemType());
+        BaseViewHolder holder = adapter.createViewHolder(fragment.mRvCommon, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
         assertFalse(holder.getView(R.id.tv_download).isEnabled());
         assertEquals("不可领取", holder.<TextView>getView(R.id.tv_download).getText().toString());
     }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +49,7 @@ public class HomeFragmentTest {
         assertEquals(20, games.getData().size()); // the first page of the server's games tagged 推荐
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.srf_content);
-        pull(refresh);
+        TestBackend.pull(refresh);
         games.setList(null);
         TestBackend.idleUntil(() -> !games.getData().isEmpty());
         // the list's reply went back through RefreshListener, which finishes the refresh after 200 ms
@@ -95,7 +94,7 @@ public class HomeFragmentTest {
                 }
             });
         }
-        pull(activity.findViewById(R.id.srf_content));
+        TestBackend.pull(activity.findViewById(R.id.srf_content));
         TestBackend.idleUntil(() -> Arrays.stream(replies).allMatch(n -> n > 0));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,12 +118,5 @@ public class HomeFragmentTest {
 
     private static BaseQuickAdapter<?, ?> adapter(HomeFragment home, int tab) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) home.getDataFragment().get(tab).getView().findViewById(R.id.rv_common)).getAdapter();
-    }
-
-    /** A pull that reaches the refreshing state (Robolectric runs no drag animation). */
-    private static void pull(SmartRefreshLayout refresh) throws Exception {
-        Method refreshing = SmartRefreshLayout.class.getDeclaredMethod("setStateRefreshing", boolean.class);
-        refreshing.setAccessible(true);
-        refreshing.invoke(refresh, true);
     }
 }
