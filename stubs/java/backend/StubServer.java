@@ -435,7 +435,7 @@ public class StubServer {
     }
 
     private static Map<String, Object> profile(User u) {
-        return map("name", u.name, "sex", u.sex, "birth", u.birth, "job", u.job);
+        return map("name", u.name, "sex", u.sex, "birth", u.birth, "job", u.job, "gold", u.gold);
     }
 
     private static Map<String, Object> game(JsonObject g) {

@@ -21,7 +21,7 @@ import cn.jalvirio.utils.TTAdManagerHolder;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * 视频签到：看完激励视频后领取 "sign_type" 这种签到，发出 VideoSignRewardsBean 和 RxbusEvent(4)
+ * 视频签到：看完激励视频后领取 "sign_type" 这种签到，记下得到的金币，发出 VideoSignRewardsBean 和 RxbusEvent(4)
  */
 public class VideoSignActivity extends AppCompatActivity {
     private static final String REWARD_CODE_ID = "sign_reward_video";
@@ -93,6 +93,7 @@ public class VideoSignActivity extends AppCompatActivity {
                 new BaseObserver<VideoSignRewardsBean>() {
                     @Override
                     public void onSuccess(VideoSignRewardsBean bean) {
+                        GlobalInfo.INSTANCE.updateGold(user.getGold() + (long) bean.getData().getCoin());
                         RxBus.getInstance().post(bean);
                         RxBus.getInstance().post(new RxbusEvent<Integer>(RxbusEvent.VIDEO_SIGN_SUCCESS));
                         finish();

@@ -17,6 +17,7 @@ public class PersonalInforUpdateBean extends BaseBean {
         private int sex;
         private String birth;
         private String job;
+        private long gold;
 
         public String getName() {
             return name;
@@ -32,6 +33,10 @@ public class PersonalInforUpdateBean extends BaseBean {
 
         public String getJob() {
             return job;
+        }
+
+        public long getGold() {
+            return gold;
         }
     }
 }

@@ -47,5 +47,9 @@ public class UserBean extends BaseBean {
         public long getGold() {
             return gold;
         }
+
+        public void setGold(long gold) {
+            this.gold = gold;
+        }
     }
 }

@@ -6,11 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +27,10 @@ import cn.jalvirio.base.BaseFragment;
 import cn.jalvirio.base.BaseObserver;
 import cn.jalvirio.base.BasePresenter;
 import cn.jalvirio.base.BaseWebViewActivity;
+import cn.jalvirio.bean.PersonalInforUpdateBean;
 import cn.jalvirio.bean.SignInDataBean;
 import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.bean.VideoSignRewardsBean;
 import cn.jalvirio.event.RxbusEvent;
 import cn.jalvirio.network.ServiceFactory;
 import cn.jalvirio.paras.GlobalInfo;
@@ -34,6 +38,9 @@ import cn.jalvirio.utils.CommonUtils;
 import cn.jalvirio.utils.CustomDialog;
 import cn.jalvirio.utils.SPUtils;
 import cn.jalvirio.widget.SettingItemArrow;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 我的：用户信息、金币、客服联系方式和各入口
@@ -84,6 +91,8 @@ public class MineFragment extends BaseFragment {
     View mViewStatistics;
 
     private Unbinder mUnbinder;
+    //本页弹窗里点过的签到，等它的结果
+    private Consumer<VideoSignRewardsBean> mSignResult;
 
     @Override
     protected int getLayoutRes() {
@@ -105,10 +114,7 @@ public class MineFragment extends BaseFragment {
     protected void initView() {
         hideTitleBar();
         getLayout().findViewById(R.id.tv_setting).setOnClickListener(v -> forward(SettingActivity.class));
-        mSmartRefres.setOnRefreshListener(refreshLayout -> {
-            showUserInfo();
-            mSmartRefres.finishRefresh();
-        });
+        mSmartRefres.setOnRefreshListener(refreshLayout -> refreshGold());
         mRlUserInfo.setOnClickListener(v -> forward(PersonalInfoActivity.class));
         mTvWithdrawal.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
         mDtWithdraw.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
@@ -134,6 +140,35 @@ public class MineFragment extends BaseFragment {
                 showUserInfo();
             }
         });
+        //签到得到的金币，本页发起的签到还要显示结果
+        addRxBusEvent(VideoSignRewardsBean.class, bean -> {
+            showUserInfo();
+            if (mSignResult != null && bean.getData() != null) {
+                mSignResult.accept(bean);
+                mSignResult = null;
+            }
+        });
+    }
+
+    /**
+     * 下拉刷新：从服务器取用户现在的金币
+     */
+    private void refreshGold() {
+        UserBean.Data user = GlobalInfo.INSTANCE.getUserBean().getData();
+        addDisposable(ServiceFactory.getApiService().getPersonalInfo(user.getToken(), user.getId(), user.getId()), new BaseObserver<PersonalInforUpdateBean>() {
+            @Override
+            public void onSuccess(PersonalInforUpdateBean bean) {
+                GlobalInfo.INSTANCE.updateGold(bean.getData().getGold());
+                showUserInfo();
+                mSmartRefres.finishRefresh();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                CommonUtils.showShortToast(msg);
+                mSmartRefres.finishRefresh(false);
+            }
+        });
     }
 
     private void showUserInfo() {
@@ -155,8 +190,8 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(SignInDataBean bean) {
                 CustomDialog.showVideoSignDialog(getActivity(), (dialog, view) -> {
-                    bindSign(view.findViewById(R.id.rl_sign1), view.findViewById(R.id.tv_gold1), view.findViewById(R.id.tv_click1), bean.getData().get(0));
-                    bindSign(view.findViewById(R.id.rl_sign2), view.findViewById(R.id.tv_gold2), view.findViewById(R.id.tv_click2), bean.getData().get(1));
+                    bindSign(view.findViewById(R.id.rl_sign1), view.findViewById(R.id.tv_gold1), view.findViewById(R.id.tv_click1), bean.getData().get(0), 0);
+                    bindSign(view.findViewById(R.id.rl_sign2), view.findViewById(R.id.tv_gold2), view.findViewById(R.id.tv_click2), bean.getData().get(1), 1);
                 });
             }
 
@@ -167,14 +202,43 @@ public class MineFragment extends BaseFragment {
         });
     }
 
-    private void bindSign(View row, TextView gold, TextView click, SignInDataBean.Data data) {
+    private void bindSign(View row, TextView gold, TextView click, SignInDataBean.Data data, int index) {
         gold.setText(getString(R.string.mine_sign_coin, CommonUtils.coinToString(data.getMinCoin()), CommonUtils.coinToString(data.getMaxCoin())));
         if (data.getCurrent() == data.getLimit()) {
             click.setEnabled(false);
             click.setText(R.string.mine_signed);
         } else {
-            row.setOnClickListener(v -> forward(VideoSignActivity.class, "sign_type", data.getType()));
+            row.setOnClickListener(v -> {
+                mSignResult = bean -> showSignResult(bean, row, click, data, index);
+                forward(VideoSignActivity.class, "sign_type", data.getType());
+            });
         }
+    }
+
+    /**
+     * 同赚钱页的签到弹窗：用过的一行不能再点，次数没用完的 30 秒后恢复；弹出签到成功，2 秒后关闭
+     */
+    private void showSignResult(VideoSignRewardsBean bean, View row, TextView click, SignInDataBean.Data data, int index) {
+        row.setEnabled(false);
+        click.setEnabled(false);
+        if (bean.getData().getData().get(index).getCurrent() == data.getLimit()) {
+            click.setText(R.string.mine_signed);
+        } else {
+            click.setBackgroundResource(R.drawable.shape_green2);
+            addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(30).map(n -> 29 - n)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(left -> {
+                        if (left == 0) {
+                            click.setText(R.string.sign_get_money);
+                            click.setBackgroundResource(R.drawable.selector_circle_rect);
+                            click.setEnabled(true);
+                            row.setEnabled(true);
+                        } else {
+                            click.setText(left + " s");
+                        }
+                    }));
+        }
+        AlertDialog success = CustomDialog.showSignSuccessDialog(getContext(), CommonUtils.coinToString(bean.getData().getCoin()));
+        addDisposable(Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(n -> success.cancel()));
     }
 
     private void openPage(String page) {

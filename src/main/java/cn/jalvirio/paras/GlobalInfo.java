@@ -25,6 +25,18 @@ public enum GlobalInfo {
      */
     public void updateUserName(String name) {
         mUserBean.getData().setName(name);
+        save();
+    }
+
+    /**
+     * 金币变化后同时更新保存的用户信息
+     */
+    public void updateGold(long gold) {
+        mUserBean.getData().setGold(gold);
+        save();
+    }
+
+    private void save() {
         SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(mUserBean));
     }
 }
