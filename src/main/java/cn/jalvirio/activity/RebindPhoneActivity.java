@@ -41,6 +41,10 @@ public class RebindPhoneActivity extends BaseTitleActivity<BasePresenter<BaseVie
     protected void afterCreate() {
         mEtPhone = findViewById(R.id.et_phone);
         mEtCaptcha = findViewById(R.id.et_captcha);
+        // 不许离开的强制绑定页，标题栏也没有返回
+        if (!getIntent().getBooleanExtra(KEY_GESTURE, true)) {
+            hideBackIcon();
+        }
     }
 
     @Override

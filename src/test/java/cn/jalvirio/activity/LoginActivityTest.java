@@ -116,6 +116,9 @@ public class LoginActivityTest {
         Intent bind = nextStarted(activity);
         assertEquals(RebindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         RebindPhoneActivity rebind = Robolectric.buildActivity(RebindPhoneActivity.class, bind).setup().get();
+        RebindPhoneActivity left = Robolectric.buildActivity(RebindPhoneActivity.class, bind).setup().get();
+        left.findViewById(R.id.img_back).performClick();
+        assertTrue(left.isFinishing());
         ((EditText) rebind.findViewById(R.id.et_phone)).setText("13900000001");
         rebind.findViewById(R.id.tv_get_captcha).performClick();
         TestBackend.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -144,6 +147,10 @@ public class LoginActivityTest {
         Intent bind = nextStarted(activity);
         assertEquals(RebindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertFalse(bind.getBooleanExtra(RebindPhoneActivity.KEY_GESTURE, true));
+        RebindPhoneActivity forced = Robolectric.buildActivity(RebindPhoneActivity.class, bind).setup().get();
+        assertFalse(forced.findViewById(R.id.img_back).isShown());
+        forced.onBackPressed();
+        assertFalse(forced.isFinishing());
 
         tap(R.id.tv_method_switch);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_phone).getVisibility());
