@@ -1,6 +1,7 @@
 // Stand-in for the app's own back end (under /) and the game platform's (duoyou) back end (under /duoyou/).
 // Users, tokens, profiles, sign-ins, invites and uploads live in memory; games, ads, banners, awards,
-// withdrawals and videos come from stubs/data/stub-data.json (or -Dstub.data=FILE).
+// withdrawals and videos come from stubs/data/stub-data.json (or -Dstub.data=FILE). The images that the data names are
+// served as the plain placeholder of their folder beside the data file (icons.png, banners.png, ads.png).
 package backend;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -56,6 +58,8 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final JsonObject data;
+    private final Path dataFile;
+    private final Set<String> images = new HashSet<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
@@ -64,8 +68,11 @@ public class StubServer {
     private int nextId = 100001, videoCursor;
 
     StubServer() throws IOException {
-        String file = System.getProperty("stub.data", "stubs/data/stub-data.json");
-        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        dataFile = Paths.get(System.getProperty("stub.data", "stubs/data/stub-data.json"));
+        data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("games")) images.add(str(e.getAsJsonObject(), "icon"));
+        for (JsonElement e : data.getAsJsonArray("banners")) images.add(str(e.getAsJsonObject(), "img"));
+        for (JsonElement e : data.getAsJsonArray("ads")) images.add(str(e.getAsJsonObject(), "imgUrl"));
         User seed = newUser("测试用户");
         seed.phone = "13800000000";
         seed.password = "123456";
@@ -93,7 +100,8 @@ public class StubServer {
         Object reply;
         try {
             synchronized (this) {
-                if (path.equals("/download/app.apk") || path.startsWith("/apk/") || path.startsWith("/uploads/") || path.startsWith("/videos/")) {
+                if (path.equals("/download/app.apk") || path.startsWith("/apk/") || path.startsWith("/uploads/") || path.startsWith("/videos/")
+                        || images.contains(path.substring(1))) {
                     serveFile(ex, path);
                     return;
                 }
@@ -125,7 +133,7 @@ public class StubServer {
                     JsonObject ad = e.getAsJsonObject();
                     int qudao = ad.get("qudaoId").getAsInt();
                     if (str(ad, "position").equals(p.get("position")) && (qudao == 0 || String.valueOf(qudao).equals(p.get("qudaoId")))) {
-                        ads.add(ad);
+                        ads.add(withAddress(ad, "imgUrl", base));
                     }
                 }
                 return ok(ads);
@@ -172,7 +180,9 @@ public class StubServer {
                 return ok(map("isBindPhone", contains(data.getAsJsonArray("forceBindChannels"), installParam(p).get("qudaoId"))));
             case "/duoyou/banner":
                 checkSign(p);
-                return ok(data.getAsJsonArray("banners"));
+                List<Object> banners = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("banners")) banners.add(withAddress(e.getAsJsonObject(), "img", base));
+                return ok(banners);
             case "/duoyou/awards/record":
                 checkSign(p);
                 return ok(page(list(data.getAsJsonArray("awards")), num(p, "page", 1) - 1, num(p, "size", 10)));
@@ -180,9 +190,7 @@ public class StubServer {
                 JsonArray all = data.getAsJsonArray("videos");
                 List<Object> batch = new ArrayList<>();
                 for (int i = 0; i < Math.min(3, all.size()); i++) {
-                    JsonObject video = all.get(videoCursor++ % all.size()).getAsJsonObject().deepCopy();
-                    video.addProperty("vedioSrc", base + video.get("vedioSrc").getAsString());
-                    batch.add(video);
+                    batch.add(withAddress(all.get(videoCursor++ % all.size()).getAsJsonObject(), "vedioSrc", base));
                 }
                 return ok(batch);
             }
@@ -226,7 +234,7 @@ public class StubServer {
                 String tag = need(p, "tag");
                 List<Object> games = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("games")) {
-                    if (contains(e.getAsJsonObject().getAsJsonArray("tags"), tag)) games.add(game(e.getAsJsonObject()));
+                    if (contains(e.getAsJsonObject().getAsJsonArray("tags"), tag)) games.add(game(e.getAsJsonObject(), base));
                 }
                 return ok(page(games, num(p, "page", 0), num(p, "size", 20)));
             }
@@ -234,13 +242,13 @@ public class StubServer {
                 String name = need(p, "name");
                 List<Object> games = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("games")) {
-                    if (str(e.getAsJsonObject(), "name").contains(name)) games.add(game(e.getAsJsonObject()));
+                    if (str(e.getAsJsonObject(), "name").contains(name)) games.add(game(e.getAsJsonObject(), base));
                 }
                 return ok(games);
             }
             case "/api/game/all": {
                 List<Object> games = new ArrayList<>();
-                for (JsonElement e : data.getAsJsonArray("games")) games.add(game(e.getAsJsonObject()));
+                for (JsonElement e : data.getAsJsonArray("games")) games.add(game(e.getAsJsonObject(), base));
                 return ok(games);
             }
             case "/api/withdrawal/display": {
@@ -438,9 +446,16 @@ public class StubServer {
         return map("name", u.name, "sex", u.sex, "birth", u.birth, "job", u.job, "gold", u.gold);
     }
 
-    private static Map<String, Object> game(JsonObject g) {
+    private static Map<String, Object> game(JsonObject g, String base) {
         return map("id", g.get("id").getAsLong(), "activityId", g.get("activityId").getAsLong(), "platformType", g.get("platformType").getAsInt(),
-                "name", str(g, "name"), "icon", str(g, "icon"), "intro", str(g, "intro"));
+                "name", str(g, "name"), "icon", base + str(g, "icon"), "intro", str(g, "intro"));
+    }
+
+    /** A copy of o whose key, a file that this server serves, is its full address. */
+    private static JsonObject withAddress(JsonObject o, String key, String base) {
+        JsonObject copy = o.deepCopy();
+        copy.addProperty(key, base + str(o, key));
+        return copy;
     }
 
     private static String phone(Map<String, String> p) {
@@ -527,15 +542,23 @@ public class StubServer {
                 send(ex, 200, uploadTypes.get(n), uploads.get(n));
                 return;
             }
-        } else if (path.equals("/download/app.apk") || path.startsWith("/apk/")) {
-            // one APK (the stub.apk setting) stands for the app's update and every game's package
-            String apk = System.getProperty("stub.apk");
-            if (apk != null && Files.isRegularFile(Paths.get(apk))) {
-                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(apk)));
-                return;
-            }
+        } else if (images.contains(path.substring(1))) {
+            if (sendFile(ex, dataFile.resolveSibling(path.substring(1, path.indexOf('/', 1)) + ".png").toString(), "image/png")) return;
+        } else if (path.startsWith("/videos/")) {
+            // one video (the stub.video setting) stands for every short video
+            if (sendFile(ex, System.getProperty("stub.video"), "video/mp4")) return;
+        } else if (sendFile(ex, System.getProperty("stub.apk"), "application/vnd.android.package-archive")) {
+            // the rest is /download/app.apk and /apk/: one APK (the stub.apk setting) stands for the app's update and every game's package
+            return;
         }
         send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the file if the setting names one; false if not. */
+    private static boolean sendFile(HttpExchange ex, String file, String type) throws IOException {
+        if (file == null || !Files.isRegularFile(Paths.get(file))) return false;
+        send(ex, 200, type, Files.readAllBytes(Paths.get(file)));
+        return true;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

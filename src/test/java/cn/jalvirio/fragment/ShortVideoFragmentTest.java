@@ -17,7 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import cn.jalvirio.R;
 import cn.jalvirio.TestBackend;
 import cn.jalvirio.adapter.ShortVideoAdapter;
 import cn.jalvirio.bean.ShortVideoBean;
+import cn.jalvirio.utils.cache.PreloadManager;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -64,9 +67,18 @@ public class ShortVideoFragmentTest {
         assertTrue(played.contains(third));
         assertEquals(2, ((ShortVideoAdapter.ViewHolder) ((android.view.View) player.getParent()).getTag()).mPosition);
 
+        // the next batch is preloaded from the server (stub.video names the file it serves)
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[20_000]);
+        System.setProperty("stub.video", video.getPath());
         pager.beginFakeDrag();
         TestBackend.idleUntil(() -> pager.getAdapter().getCount() == 6);
         pager.endFakeDrag();
+        PreloadManager preload = PreloadManager.getInstance(host.get());
+        String fourth = videos.get(3).getVedioSrc();
+        TestBackend.idleUntil(() -> !preload.getPlayUrl(fourth).equals(fourth));
+        assertEquals(20_000, new File(preload.getPlayUrl(fourth)).length());
+        System.clearProperty("stub.video");
 
         host.pause();
         assertEquals(BaseVideoView.STATE_PAUSED, player.getCurrentPlayState());

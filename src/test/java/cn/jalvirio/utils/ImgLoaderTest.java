@@ -1,12 +1,11 @@
 package cn.jalvirio.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -16,38 +15,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 import cn.jalvirio.MyApplication;
+import cn.jalvirio.TestBackend;
+import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.network.ServiceFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImgLoaderTest {
 
     @Test
-    public void loadsALocalImageIntoTheView() throws Exception {
-        Bitmap source = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        source.eraseColor(0xFF336699);
-        File file = FileUtils.saveImage(source);
+    public void showsAGameIconThatTheServerNamesAsTheListsDo() throws Exception {
+        UserBean.Data user = TestBackend.login().getData();
+        String icon = ServiceFactory.getApiService().allGamesList(user.getToken(), user.getId()).blockingFirst().getData().get(0).getIcon();
         ImageView view = new ImageView(MyApplication.getAppContext());
-        view.layout(0, 0, 40, 40);
+        view.layout(0, 0, 64, 64);
 
-        ImgLoader.displayCircle(MyApplication.getAppContext(), file.getPath(), view);
+        ImgLoader.displayImg(MyApplication.getAppContext(), icon, view);
 
-        Bitmap shown = null;
-        for (int i = 0; i < 200 && (shown == null || shown.getWidth() != 40); i++) {
+        // the loaded image fades in over the placeholder
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof TransitionDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            Drawable drawable = view.getDrawable();
-            if (drawable instanceof TransitionDrawable) {
-                drawable = ((TransitionDrawable) drawable).getDrawable(1);
-            }
-            if (drawable instanceof BitmapDrawable) {
-                shown = ((BitmapDrawable) drawable).getBitmap();
-            }
         }
-        assertNotNull(shown);
-        assertEquals(40, shown.getWidth());
-        assertEquals(0xFF336699, shown.getPixel(20, 20));
+        assertTrue(view.getDrawable() instanceof TransitionDrawable);
+        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1)).getBitmap();
+        assertEquals(0xFFF39C12, shown.getPixel(32, 32)); // the server's placeholder icon (stubs/data/icons.png)
     }
 }
