@@ -28,8 +28,8 @@ import cn.jalvirio.activity.SplashActivity;
 import cn.jalvirio.paras.Constants;
 
 /**
- * The start command (see README): runs the app from SplashActivity against the running stub server,
- * starts each activity the app starts, prints each screen's texts and saves it to target/screens/.
+ * The start command (see README): runs the app from SplashActivity against the stub server (its own, or the one that
+ * -Dapp.api.url names), starts each activity the app starts, prints each screen's texts and saves it to target/screens/.
  * Not a test (its name does not end in Test); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,8 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        // without -Dapp.api.url the stub server starts here, as in the tests
+        TestBackend.start();
         System.out.println("server: " + Constants.BASE_URL);
         new File("target/screens").mkdirs();
         if (Boolean.getBoolean("start.loggedIn")) {
@@ -71,6 +73,9 @@ public class AppStart {
             root.layout(0, 0, size.widthPixels, size.heightPixels);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // a cross-fade (loaded images) starts at its first draw: draw again once it has run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         File png = new File("target/screens", String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
