@@ -200,7 +200,7 @@ public class AllGamesFragment extends BaseFragment {
                 long date = Calendar.getInstance().getTimeInMillis() / 60000;
                 Logger.e("当前分钟数：" + date);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/apph5/fuli/index.html" + "?v=" + date
+                intent.putExtra("url", "https://h5.example/apph5/fuli/index.html" + "?v=" + date
                         + "&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }
@@ -211,14 +211,14 @@ public class AllGamesFragment extends BaseFragment {
                 long date = Calendar.getInstance().getTimeInMillis() / 60000;
                 Logger.e("当前分钟数：" + date);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/apph5/vip/my.html" + "?v=" + date
+                intent.putExtra("url", "https://h5.example/apph5/vip/my.html" + "?v=" + date
                         + "&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }
         }));
         addDisposable(RxView.clicks(dtInviteFriends).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-            intent.putExtra("url", "http://h5.example/apph5/tuiguang/index.html"
+            intent.putExtra("url", "https://h5.example/apph5/tuiguang/index.html"
                     + "?v=" + (Calendar.getInstance().getTimeInMillis() / 60000)
                     + "&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
             startActivity(intent);

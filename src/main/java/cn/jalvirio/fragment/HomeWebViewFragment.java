@@ -31,7 +31,7 @@ public class HomeWebViewFragment extends BaseWebViewFragment implements BaseView
     protected void initData() {
         super.initData();
         UserBean user= GlobalInfo.INSTANCE.getUserBean();
-        updateExtraData("http://app.example/apph5/home/index.html?v="+System.currentTimeMillis()/(1000*60)+"&token="+user.getData().getToken()+"&tokenId="+user.getData().getId());
+        updateExtraData("https://app.example/apph5/home/index.html?v="+System.currentTimeMillis()/(1000*60)+"&token="+user.getData().getToken()+"&tokenId="+user.getData().getId());
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
         mDtWithdraw.setOnClickListener(v -> forward(AlipayWithdrawActivity.class));
         mDTaskRecord.setOnClickListener(v -> forward(DuoYouParticipationRecordActivity.class));
         mTvClickToCheckIn.setOnClickListener(v -> showSignDialog());
-        mTvVipCentre.setOnClickListener(v -> openPage("http://h5.example/apph5/vip/my.html"));
+        mTvVipCentre.setOnClickListener(v -> openPage("https://h5.example/apph5/vip/my.html"));
         mSettingItemArrow.setOnClickListener(v -> requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CustomerServiceFragment()).addToBackStack(null).commit());
         mFeedback.setOnClickListener(v -> openPage("https://app.example/apph5/my/feedback.html"));

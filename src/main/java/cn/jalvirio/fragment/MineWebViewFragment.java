@@ -50,7 +50,7 @@ public class MineWebViewFragment extends BaseWebViewFragment implements BaseView
         super.initData();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
         long l = Calendar.getInstance().getTimeInMillis() / 60000;
-        String s = "http://app.example/apph5/my/index.html?v="
+        String s = "https://app.example/apph5/my/index.html?v="
                 + l
                 + "&token=" + userBean.getData().getToken()
                 + "&tokenId=" + userBean.getData().getId();

@@ -26,7 +26,7 @@ public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements B
         Bundle bundle = new Bundle();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
         long l = Calendar.getInstance().getTimeInMillis()/60000;
-        String geturl= "http://app.example/apph5/kzDetail/index.html?v="
+        String geturl= "https://app.example/apph5/kzDetail/index.html?v="
                 +l+ "&token=" + userBean.getData().getToken()
                 + "&tokenId=" + userBean.getData().getId()
                 +"&platformKzId=" +gameId+"&platformKzType=" +gamePlatform;

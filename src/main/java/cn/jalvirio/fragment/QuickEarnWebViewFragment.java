@@ -55,7 +55,7 @@ public class QuickEarnWebViewFragment extends BaseWebViewFragment implements Bas
         super.initData();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
         long l = Calendar.getInstance().getTimeInMillis() / 60000;
-        String url = "http://app.example/apph5/kuaizhuan/index.html?v="
+        String url = "https://app.example/apph5/kuaizhuan/index.html?v="
                 + l
                 + "&token=" + userBean.getData().getToken()
                 + "&tokenId=" + userBean.getData().getId();

@@ -73,7 +73,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         Logger.d(TAG + "share:");
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
         Intent intent = new Intent(activity.getContext(), BaseWebViewActivity.class);
-        intent.putExtra("url", "http://h5.app.example/apph5/tuiguang/index.html?v=" + Calendar.getInstance().getTimeInMillis() / (1000 * 60) + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
+        intent.putExtra("url", "https://h5.app.example/apph5/tuiguang/index.html?v=" + Calendar.getInstance().getTimeInMillis() / (1000 * 60) + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
         activity.startActivity(intent);
     }
 
@@ -83,7 +83,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         long l = Calendar.getInstance().getTimeInMillis() / (1000 * 60);
         Logger.e("当前分钟数：" + l);
         Intent intent = new Intent(activity.getContext(), BaseWebViewActivity.class);
-        intent.putExtra("url", "http://h5.app.example/apph5/fuli/index.html?v=" + l + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
+        intent.putExtra("url", "https://h5.app.example/apph5/fuli/index.html?v=" + l + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
         activity.startActivity(intent);
     }
 

@@ -137,7 +137,7 @@ public class EarnTabTest {
         head0.findViewById(R.id.dt_newcomer_task).performClick();
         Intent web = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").contains("apph5/fuli/index.html"));
+        assertTrue(web.getStringExtra("url").startsWith("https://h5.example/apph5/fuli/index.html"));
         head0.findViewById(R.id.dt_participation_record).performClick();
         assertEquals(DuoYouParticipationRecordActivity.class.getName(), nextStarted(fragment));
         fragment.mRvCommon.findViewHolderForAdapterPosition(head).itemView.performClick();

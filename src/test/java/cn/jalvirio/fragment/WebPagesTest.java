@@ -85,7 +85,7 @@ public class WebPagesTest {
 
     private void assertPage(String path, BaseWebViewFragment page) {
         String url = url(page);
-        assertTrue(url, url.contains("app.example/apph5/" + path + "?v=") && url.endsWith(auth));
+        assertTrue(url, url.startsWith("https://app.example/apph5/" + path + "?v=") && url.endsWith(auth));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class WebPagesTest {
             Intent intent = activity.getNextStartedActivity();
             assertEquals(BaseWebViewActivity.class.getName(), intent.getComponent().getClassName());
             String url = intent.getStringExtra("url");
-            assertTrue(url, url.contains("/apph5/" + page + "/index.html?v=") && url.endsWith(auth));
+            assertTrue(url, url.startsWith("https://h5.app.example/apph5/" + page + "/index.html?v=") && url.endsWith(auth));
         }
         bridge(home).withdraw();
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,7 +185,7 @@ public class WebPagesTest {
     @Test
     public void pickedPhotoIsUploadedAndItsUrlHandedToThePage() throws Exception {
         QuickEarnDetailWebFragment page = host(QuickEarnDetailWebFragment.newInstance("9", 1));
-        assertTrue(url(page).endsWith(auth + "&platformKzId=9&platformKzType=1"));
+        assertTrue(url(page).startsWith("https://") && url(page).endsWith(auth + "&platformKzId=9&platformKzType=1"));
         File photo = new File(FileUtils.getImgDir(), "picked.png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(photo.toPath(), bytes);
