@@ -9,16 +9,20 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
 import cn.jalvirio.bean.UserBean;
+import cn.jalvirio.network.ApiService;
+import cn.jalvirio.network.DuoyouApiService;
 import cn.jalvirio.network.ServiceFactory;
 import cn.jalvirio.paras.Constants;
 import cn.jalvirio.paras.GlobalInfo;
 import cn.jalvirio.utils.CommonUtils;
 import cn.jalvirio.utils.SPUtils;
+import retrofit2.Retrofit;
 
 /**
  * Starts the stub server once per JVM and points the app at it; logs the seeded account in.
@@ -48,6 +52,27 @@ public final class TestBackend {
         SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(user));
         GlobalInfo.INSTANCE.setUserInfo(user);
         return user;
+    }
+
+    private static Object[] services;
+
+    /** true: the app's services point at a closed port, so each request fails to connect; false: back to the server. */
+    public static void offline(boolean off) throws Exception {
+        Field api = ServiceFactory.class.getDeclaredField("apiService");
+        Field duoyou = ServiceFactory.class.getDeclaredField("duoyouApiService");
+        api.setAccessible(true);
+        duoyou.setAccessible(true);
+        if (off) {
+            services = new Object[]{ServiceFactory.getApiService(), ServiceFactory.getDuoyouApiService()};
+            Method create = ServiceFactory.class.getDeclaredMethod("create", String.class);
+            create.setAccessible(true);
+            Retrofit closed = (Retrofit) create.invoke(null, "http://127.0.0.1:1/");
+            api.set(null, closed.create(ApiService.class));
+            duoyou.set(null, closed.create(DuoyouApiService.class));
+        } else {
+            api.set(null, services[0]);
+            duoyou.set(null, services[1]);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -145,6 +145,10 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
                 Logger.e(TAG + "getAwardsRecord  onError" + msg);
+                // A failed load-more goes back to the last loaded page, so a retry asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 if (getParentFragment() != null) {
                     ((RefreshListener) getParentFragment()).refresh(false);

@@ -218,8 +218,12 @@ public class DuoYouGameListFragment extends BaseFragment {
             }
             @Override
             public void onError(int code, String errorMsg) {
-                // Puts the load-more footer into its failed state. The parent, if any, is told the
+                // Puts the load-more footer into its failed state and goes back to the last loaded
+                // page, so a retry asks for the failed one again. The parent, if any, is told the
                 // refresh failed.
+                if (page > 0) {
+                    page--;
+                }
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 if (getParentFragment()!=null){
                     ((RefreshListener)getParentFragment()).refresh(false);

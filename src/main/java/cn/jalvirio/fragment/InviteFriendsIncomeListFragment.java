@@ -110,6 +110,9 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String errorMsg) {
+                if(page>0){
+                    page--;
+                }
                 adapter.getLoadMoreModule().loadMoreFail();
 
                 if(getActivity()!=null){

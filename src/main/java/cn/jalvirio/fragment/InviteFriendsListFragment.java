@@ -112,6 +112,9 @@ public class InviteFriendsListFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String errorMsg) {
+                if(page>0){
+                    page--;
+                }
                 adapter.getLoadMoreModule().loadMoreFail();
                 if(getActivity()!=null){
                     ((RefreshListener)getActivity()).refresh(false);

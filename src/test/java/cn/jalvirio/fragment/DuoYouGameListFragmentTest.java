@@ -48,4 +48,23 @@ public class DuoYouGameListFragmentTest {
         assertEquals(5003, detail.getIntExtra("key_activity_id", -1));
         assertEquals(1003L, detail.getLongExtra("key_game_id", -1));
     }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgainOnRetry() throws Exception {
+        TestBackend.login();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DuoYouGameListFragment fragment = DuoYouGameListFragment.newInstance(DuoYouGameListFragment.RECOMMEND_TYPE);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) fragment.getView().findViewById(R.id.rv_common)).getAdapter();
+        TestBackend.idleUntil(() -> adapter.getData().size() == 20);
+        TestBackend.offline(true);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestBackend.idleUntil(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        TestBackend.offline(false);
+        adapter.getLoadMoreModule().loadMoreToLoading(); // a tap on the failed footer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestBackend.idleUntil(() -> adapter.getData().size() == 21);
+        assertEquals(21, adapter.getData().size()); // the 推荐 games' second page
+    }
 }

@@ -60,7 +60,7 @@ public class InviteFriendsListsTest {
     }
 
     @Test
-    public void listsPageOnScrollUntilEmptyPageAndRefreshOnEvent5() {
+    public void listsPageOnScrollUntilEmptyPageAndRefreshOnEvent5() throws Exception {
         inviterId = TestBackend.login().getData().getId();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 12; i++) names.add(invite());
@@ -71,6 +71,13 @@ public class InviteFriendsListsTest {
             RecyclerView rv = host.findViewById(R.id.rv_common);
             BaseRVAdapter<?, ?> adapter = (BaseRVAdapter<?, ?>) rv.getAdapter();
             assertEquals(10, adapter.getData().size());
+            TestBackend.offline(true);
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            TestBackend.idleUntil(() -> host.results.size() == 2);
+            TestBackend.offline(false);
+            assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+            adapter.getLoadMoreModule().loadMoreToLoading(); // the retry asks for the failed page again
+            TestBackend.idleUntil(() -> host.results.size() == 3);
             for (int i = 0; i < 10 && adapter.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End; i++) {
                 int calls = host.results.size();
                 rv.scrollToPosition(adapter.getItemCount() - 1);
@@ -90,7 +97,7 @@ public class InviteFriendsListsTest {
             TestBackend.idleUntil(() -> host.results.size() > calls);
             assertTrue(text(adapter.getData().get(0)).contains(newest));
             assertEquals(10, adapter.getData().size());
-            assertTrue(host.results.stream().allMatch(ok -> ok));
+            assertEquals(1, host.results.stream().filter(ok -> !ok).count()); // the load-more made offline
         }
     }
 }
