@@ -137,7 +137,8 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
     }
 
     private void compressImg(String photoPath) {
-        addDisposable(Observable.just(photoPath).observeOn(Schedulers.io())
+        // fromCallable: a path that resolved to null fails the stream instead of throwing here
+        addDisposable(Observable.fromCallable(() -> photoPath).observeOn(Schedulers.io())
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String photoPath) throws Exception {
@@ -150,6 +151,6 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                     public void accept(File file) throws Exception {
                         uploadImage(file);
                     }
-                }));
+                }, throwable -> Logger.e("compressImg  onError" + throwable.getMessage())));
     }
 }

@@ -195,6 +195,10 @@ public class WebPagesTest {
         page.onActivityResult(11, Activity.RESULT_CANCELED, picked);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page.mWebView).getLastEvaluatedJavascript());
+        // a cloud item that has no file path: nothing to upload, and the page stays
+        page.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.example/photos/1")));
+        TestBackend.idleUntil(() -> true);
+        assertNull(shadowOf(page.mWebView).getLastEvaluatedJavascript());
 
         page.onActivityResult(11, Activity.RESULT_OK, picked);
         TestBackend.idleUntil(() -> shadowOf(page.mWebView).getLastEvaluatedJavascript() != null);
