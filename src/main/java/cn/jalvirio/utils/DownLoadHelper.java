@@ -44,8 +44,8 @@ public class DownLoadHelper implements DownloadListener {
 
     //缓存downloadTask
     private Map<String, DownloadTask> taskList = new HashMap<>();
-    //已下载的字节数
-    private long currentbytes = 0;
+    //每个任务已下载的字节数（按任务 id）
+    private Map<Integer, Long> currentbytes = new HashMap<>();
     //默认名称
     private String defaultFileName = "download.apk";
 
@@ -245,15 +245,15 @@ public class DownLoadHelper implements DownloadListener {
     @Override
     public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
         //初始化currentbytes
-        currentbytes = 0;
+        currentbytes.put(task.getId(), 0L);
 
     }
 
     @Override
     public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
-        // A resume seeds the counter with the bytes already on disk, so the percentage continues
-        // from there.
-        currentbytes = info.getTotalOffset();
+        // A resume seeds the task's counter with the bytes already on disk, so the percentage
+        // continues from there.
+        currentbytes.put(task.getId(), info.getTotalOffset());
     }
 
     @Override
@@ -277,12 +277,12 @@ public class DownLoadHelper implements DownloadListener {
         if (task.getInfo() == null) {
             return;
         }
-        currentbytes += increaseBytes;
-        Logger.e("fetchProgress进度1:" + currentbytes * 100 / (task.getInfo().getTotalLength()));
+        long bytes = currentbytes.merge(task.getId(), increaseBytes, Long::sum);
+        Logger.e("fetchProgress进度1:" + bytes * 100 / (task.getInfo().getTotalLength()));
         Logger.e("fetchProgress进度2:" + task.getInfo().getTotalOffset() * 100 / (task.getInfo().getTotalLength()));
         // Progress is a whole percentage from integer division. For example, 5242880 of 20971520
         // bytes gives 25.
-        mOndownLoadListener.progress(currentbytes * 100 / (task.getInfo().getTotalLength()));
+        mOndownLoadListener.progress(bytes * 100 / (task.getInfo().getTotalLength()));
     }
 
     @Override
