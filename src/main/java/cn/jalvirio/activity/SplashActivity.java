@@ -3,6 +3,7 @@ package cn.jalvirio.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (alertDialog == null || !alertDialog.isShowing()) {
+            if ((alertDialog == null || !alertDialog.isShowing()) && getSupportFragmentManager().findFragmentByTag("input-prompt") == null) {
                 initVersion();
             }
         }
@@ -163,7 +164,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        XInstall.getWakeUpParam(getIntent(), wakeUpAdapter);
+        XInstall.getWakeUpParam(intent, wakeUpAdapter);
     }
 
     private void initDate() {
@@ -287,7 +288,12 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
                 final boolean forced = info.getData().isAndroid_is_forcibly();
                 SPUtils.putSPString("official_qq", info.getData().getKefu_qq());
                 SPUtils.putSPString("official_wx", info.getData().getKefu_wechat());
-                if (Integer.parseInt(info.getData().getAndroid_version_code()) > 1) {
+                int installedCode = 0;
+                try {
+                    installedCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                } catch (PackageManager.NameNotFoundException ignored) {
+                }
+                if (Integer.parseInt(info.getData().getAndroid_version_code()) > installedCode) {
                     isNeedToUpdate(true, packageUrl, info.getData().getAndroid_version_code(), forced);
                 } else {
                     showAdsRandomly();

@@ -1,10 +1,12 @@
 package cn.jalvirio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +55,22 @@ public class SplashActivityTest {
         TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installedVersionAsNewAsTheServersShowsNoUpdate() {
+        TestBackend.start();
+        System.setProperty("stub.versionCode", "2");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+            SplashActivity activity = start(new Intent());
+            TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("input-prompt"));
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("stub.versionCode");
+        }
     }
 
     @Test
