@@ -398,7 +398,7 @@ public class AllGamesFragment extends BaseFragment {
                             mMarqueeView.setAdapter(new CommonAdapter<ExchangeHistoryBean.Data>(getContext(), R.layout.item_withdrawal_success_display, withdrawalSuccessDisplay.getData()) {
                                 @Override
                                 protected void convert(ViewHolder holder, ExchangeHistoryBean.Data data, int position) {
-                                    ((TextView) holder.getView(R.id.tv_content)).setText(Html.fromHtml(getResources().getString(R.string.withdrawal_success_display, GlobalInfo.INSTANCE.getUserBean().getData().getName(), String.valueOf(data.getMoney()))));
+                                    ((TextView) holder.getView(R.id.tv_content)).setText(Html.fromHtml(getResources().getString(R.string.withdrawal_success_display, data.getName(), String.valueOf(data.getMoney()))));
                                 }
                             });
                         }

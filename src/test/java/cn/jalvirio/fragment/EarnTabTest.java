@@ -127,7 +127,7 @@ public class EarnTabTest {
         assertEquals(4, spans.getSpanSize(head + title));
         assertEquals(4, spans.getSpanSize(head + title + 1));
         idleFor(600);
-        assertTrue(((TextView) fragment.mMarqueeView.getChildAt(0)).getText().toString().contains("成功提现"));
+        assertTrue(((TextView) fragment.mMarqueeView.getChildAt(0)).getText().toString().startsWith("李** 刚刚成功提现"));
 
         int size = data.size();
         refresh(fragment.mSmartRefres);
