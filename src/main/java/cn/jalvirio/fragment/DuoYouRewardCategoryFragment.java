@@ -119,7 +119,8 @@ public class DuoYouRewardCategoryFragment extends BaseFragment implements DuoYou
             if (duoYouRulesBean == null) {
                 return;
             }
-            if (event != null && event.getData() != null && event.getData().getMy_awards() != null) {
+            if (event != null && event.getData() != null && event.getData().getMy_awards() != null
+                    && duoYouRulesBean.getRule_list() != null) {
                 Map<String, String> happyScoreCountMap = event.getData().getMy_awards();
                 // Keys of my_awards are rule ids as decimal strings, and the values are ignored. A
                 // non-numeric key throws NumberFormatException.

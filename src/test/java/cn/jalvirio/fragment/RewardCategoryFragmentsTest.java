@@ -13,10 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cn.jalvirio.R;
 import cn.jalvirio.TestBackend;
@@ -90,5 +96,20 @@ public class RewardCategoryFragmentsTest {
         assertEquals(LeaderboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("冲榜二", next.getStringExtra("title"));
         assertEquals(1, next.getIntExtra("gameplatform", -1));
+    }
+
+    @Test
+    public void platformRulesWithoutRuleListTakeAnAccountEventWithAwards() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            FragmentActivity activity = host(DuoYouRewardCategoryFragment.newInstance(gson.fromJson("{description:'规则'}", DuoYouRulesBean.class)));
+            RxBus.getInstance().postSticky(gson.fromJson("{code:200,data:{my_awards:{'8':'1'}}}", DuoYouGameAccountInfo.class));
+            TestBackend.idleUntil(() -> true);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_missionRewards)).getChildCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
