@@ -1,9 +1,12 @@
 package cn.jalvirio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.shadows.ShadowStatFs;
@@ -11,6 +14,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
@@ -54,25 +58,35 @@ public final class TestBackend {
         return user;
     }
 
-    private static Object[] services;
-
-    /** true: the app's services point at a closed port, so each request fails to connect; false: back to the server. */
-    public static void offline(boolean off) throws Exception {
+    /**
+     * true: the app's services point at a closed port, so each request fails to connect; false: they are
+     * dropped, and ServiceFactory makes them anew for the server.
+     */
+    private static void offline(boolean off) throws Exception {
         Field api = ServiceFactory.class.getDeclaredField("apiService");
         Field duoyou = ServiceFactory.class.getDeclaredField("duoyouApiService");
         api.setAccessible(true);
         duoyou.setAccessible(true);
+        Retrofit closed = null;
         if (off) {
-            services = new Object[]{ServiceFactory.getApiService(), ServiceFactory.getDuoyouApiService()};
             Method create = ServiceFactory.class.getDeclaredMethod("create", String.class);
             create.setAccessible(true);
-            Retrofit closed = (Retrofit) create.invoke(null, "http://127.0.0.1:1/");
-            api.set(null, closed.create(ApiService.class));
-            duoyou.set(null, closed.create(DuoyouApiService.class));
-        } else {
-            api.set(null, services[0]);
-            duoyou.set(null, services[1]);
+            closed = (Retrofit) create.invoke(null, "http://127.0.0.1:1/");
         }
+        api.set(null, off ? closed.create(ApiService.class) : null);
+        duoyou.set(null, off ? closed.create(DuoyouApiService.class) : null);
+    }
+
+    /** A load-more with the network cut, which must fail, then the retry that a tap on the failed footer makes. */
+    public static void failedLoadMoreThenRetry(BaseLoadMoreModule loadMore) throws Exception {
+        offline(true);
+        loadMore.loadMoreToLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // lists ask after 500 ms
+        idleUntil(() -> loadMore.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        offline(false);
+        assertEquals(LoadMoreStatus.Fail, loadMore.getLoadMoreStatus());
+        loadMore.loadMoreToLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

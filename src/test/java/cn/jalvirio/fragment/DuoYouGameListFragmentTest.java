@@ -57,13 +57,7 @@ public class DuoYouGameListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) fragment.getView().findViewById(R.id.rv_common)).getAdapter();
         TestBackend.idleUntil(() -> adapter.getData().size() == 20);
-        TestBackend.offline(true);
-        adapter.getLoadMoreModule().loadMoreToLoading();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TestBackend.idleUntil(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        TestBackend.offline(false);
-        adapter.getLoadMoreModule().loadMoreToLoading(); // a tap on the failed footer
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestBackend.failedLoadMoreThenRetry(adapter.getLoadMoreModule());
         TestBackend.idleUntil(() -> adapter.getData().size() == 21);
         assertEquals(21, adapter.getData().size()); // the 推荐 games' second page
     }

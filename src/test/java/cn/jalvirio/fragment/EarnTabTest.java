@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -198,13 +197,7 @@ public class EarnTabTest {
         DuoYouAwardsRecordFragment awards = (DuoYouAwardsRecordFragment) record.getChildFragmentManager().getFragments().get(0);
         DuoYouAwardsRecordAdapter adapter = (DuoYouAwardsRecordAdapter) awards.mRvCommon.getAdapter();
         TestBackend.idleUntil(() -> adapter.getData().size() == 15);
-        TestBackend.offline(true);
-        adapter.getLoadMoreModule().loadMoreToLoading();
-        idleFor(600);
-        TestBackend.idleUntil(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        TestBackend.offline(false);
-        adapter.getLoadMoreModule().loadMoreToLoading(); // the retry asks for the failed page again
-        idleFor(600);
+        TestBackend.failedLoadMoreThenRetry(adapter.getLoadMoreModule());
         TestBackend.idleUntil(() -> adapter.getData().size() == 17);
         assertEquals(17, adapter.getData().size());
 

@@ -71,12 +71,7 @@ public class InviteFriendsListsTest {
             RecyclerView rv = host.findViewById(R.id.rv_common);
             BaseRVAdapter<?, ?> adapter = (BaseRVAdapter<?, ?>) rv.getAdapter();
             assertEquals(10, adapter.getData().size());
-            TestBackend.offline(true);
-            adapter.getLoadMoreModule().loadMoreToLoading();
-            TestBackend.idleUntil(() -> host.results.size() == 2);
-            TestBackend.offline(false);
-            assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
-            adapter.getLoadMoreModule().loadMoreToLoading(); // the retry asks for the failed page again
+            TestBackend.failedLoadMoreThenRetry(adapter.getLoadMoreModule());
             TestBackend.idleUntil(() -> host.results.size() == 3);
             for (int i = 0; i < 10 && adapter.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End; i++) {
                 int calls = host.results.size();
