@@ -294,6 +294,7 @@ public class DownLoadHelper implements DownloadListener {
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
         // The task leaves the cache on every end cause, so a later start builds a new task.
         taskList.remove(task.getUrl());
+        currentbytes.remove(task.getId());
         // A download counts as finished only when the written offset reaches the total length.
         // Errors, cancels and missing info post sticky event 7 and skip the listener's taskEnd.
         if (task.getInfo() == null || task.getInfo().getTotalOffset() < task.getInfo().getTotalLength()) {
