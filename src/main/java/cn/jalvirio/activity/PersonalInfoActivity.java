@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends BaseTitleActivity{
         Calendar nowDate = Calendar.getInstance();
         // Calendar months are zero-based, so this is 1 January 1920. maxDate stays at the current
         // moment, so no future date can be picked.
-        minDate.set(1920, 0, 1);
+        minDate.set(1920, Calendar.JANUARY, 1);
         // personalInfo is null until getPersonalInfo succeeds. Until then, the picker opens on
         // today.
         if (personalInfo != null && personalInfo.getData() != null && !TextUtils.isEmpty(personalInfo.getData().getBirth())) {
@@ -188,7 +188,7 @@ public class PersonalInfoActivity extends BaseTitleActivity{
                 //更新保存的昵称
                 GlobalInfo.INSTANCE.updateUserName(personalInforUpdateBean.getData().getName());
                 CommonUtils.showShortToast(R.string.updated_profile_success);
-                RxBus.getInstance().postSticky(new RxbusEvent(3));
+                RxBus.getInstance().postSticky(new RxbusEvent(RxbusEvent.NAME_TYPE));
             }
 
             @Override

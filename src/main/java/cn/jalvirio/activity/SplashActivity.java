@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -265,7 +266,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         alertDialog = new AlertDialog.Builder(mContext)
             .setCancelable(false)
             .setView(view).create();
-        Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!mContext.isFinishing()) {
             try {
                 alertDialog.show();

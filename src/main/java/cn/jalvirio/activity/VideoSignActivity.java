@@ -21,7 +21,7 @@ import cn.jalvirio.utils.TTAdManagerHolder;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * 视频签到：看完激励视频后领取 "sign_type" 这种签到，记下得到的金币，发出 VideoSignRewardsBean 和 RxbusEvent(4)
+ * 视频签到：看完激励视频后领取 "sign_type" 这种签到，记下得到的金币，发出 VideoSignRewardsBean 和 RxbusEvent.VIDEO_SIGN_SUCCESS
  */
 public class VideoSignActivity extends AppCompatActivity {
     private static final String REWARD_CODE_ID = "sign_reward_video";

@@ -475,7 +475,7 @@ public class AllGamesFragment extends BaseFragment {
         });
 
         addRxBusEvent(RxbusEvent.class, event -> {
-            if (event.getType() == 4) {
+            if (event.getType() == RxbusEvent.VIDEO_SIGN_SUCCESS) {
                 if (signCoin > 0) {
                     signSuccessAnimation(CommonUtils.coinToString(signCoin));
                 }

@@ -1,5 +1,6 @@
 package cn.jalvirio.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,11 +38,10 @@ public class CommonOpenUrlWebFragment extends BaseWebViewFragment implements Bas
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is Activity.RESULT_CANCELED. Any other code, including RESULT_OK (-1), is
-        // passed on with the request code.
+        // Any code but RESULT_CANCELED, including RESULT_OK (-1), is passed on with the request code.
         super.onActivityResult(requestCode, resultCode, data);
         //取消选择时不进行处理
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             ((CommonOpenUrlWebPresenter) presenter).onActivityResult(requestCode, data);
         }
     }

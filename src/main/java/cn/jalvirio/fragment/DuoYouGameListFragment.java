@@ -245,7 +245,7 @@ public class DuoYouGameListFragment extends BaseFragment {
         addRxBusEvent(RxbusEvent.class, event -> {
             // Type 0 goes back to the first page and reloads, which replaces the adapter contents
             // in refreshData.
-            if (event.getType() == 0) {
+            if (event.getType() == RxbusEvent.GAMELIST_TYPE) {
                 page = 0;
                 getGameList(gameListType);
             }

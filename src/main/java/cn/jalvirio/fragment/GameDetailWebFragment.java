@@ -80,11 +80,11 @@ public class GameDetailWebFragment extends BaseWebViewFragment implements GameDe
         super.registerEvent();
 
         addRxBusEvent(RxbusEvent.class, event -> {
-            if (event.getType() == 8) {
+            if (event.getType() == RxbusEvent.CHECK_APP_INSTALL) {
                 ((GameDetailWebPresenter) presenter).checkAppInstall();
-            } else if (event.getType() == 7) {
+            } else if (event.getType() == RxbusEvent.CONTINUE_DOWNLOAD) {
                 Logger.d("packageInfo:CONTINUE_DOWNLOAD");
-            } else if (event.getType() == 9) {
+            } else if (event.getType() == RxbusEvent.GAME_DETAIL_CAN_BACK) {
                 //资源调起完成后可以开启返回键
                 showBackIcon();
                 // Null when localstorage is not 0 or when the host does not implement

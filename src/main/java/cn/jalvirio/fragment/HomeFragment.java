@@ -89,10 +89,10 @@ public class HomeFragment extends BaseFragment implements RefreshListener{
     protected void initData() {
         mUnbinder = ButterKnife.bind(this, getLayout());
 
-        baseFragments.add(DuoYouGameListFragment.newInstance(0));
-        baseFragments.add(DuoYouGameListFragment.newInstance(1));
-        baseFragments.add(DuoYouGameListFragment.newInstance(2));
-        baseFragments.add(DuoYouGameListFragment.newInstance(3));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.RECOMMEND_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.YIZHI_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.SHOUYOU_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.MAKEQUICK_TYPE));
         setTablayoutEnable();
         selectTabAt(0);
         mEtSearchContent.setFocusable(false);
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener{
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getBanner();
-                RxBus.getInstance().post(new RxbusEvent(0));
+                RxBus.getInstance().post(new RxbusEvent(RxbusEvent.GAMELIST_TYPE));
             }
         });
     }

@@ -165,7 +165,7 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
         super.registerEvent();
 
         addRxBusEvent(RxbusEvent.class, event->{
-            if(event.getType()==5){
+            if(event.getType()==RxbusEvent.INVITEFRIENDS){
                 Logger.d(TAG+"：refreshing");
                 page = 0;
                 listBeans.clear();

@@ -1,5 +1,6 @@
 package cn.jalvirio.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -43,7 +44,7 @@ public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             ((QuickEarnDetailWebPresenter) presenter).onActivityResult(requestCode,data);
         }
     }

@@ -58,7 +58,7 @@ public class RecordFragment extends BaseFragment implements RefreshListener {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Posts a type-1 event and leaves the spinner running. It only stops when
                 // refresh() is called back.
-                RxBus.getInstance().post(new RxbusEvent<Integer>(1));
+                RxBus.getInstance().post(new RxbusEvent<Integer>(RxbusEvent.RECORDLIST_TYPE));
             }
         });
     }

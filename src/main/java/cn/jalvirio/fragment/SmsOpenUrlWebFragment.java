@@ -49,7 +49,7 @@ public class SmsOpenUrlWebFragment extends BaseWebViewFragment implements BaseVi
         super.registerEvent();
         addRxBusEvent(RxbusEvent.class, event -> {
             // Type 11 re-runs initData so the page gets current permission values.
-            if (event.getType() == 11) {
+            if (event.getType() == RxbusEvent.SMS_OK) {
                 initData();
             }
         });

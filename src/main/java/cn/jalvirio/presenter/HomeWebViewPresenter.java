@@ -162,7 +162,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
     }
 
     public void signSuccess(RxbusEvent event) {
-        if (event.getType() == 4) {
+        if (event.getType() == RxbusEvent.VIDEO_SIGN_SUCCESS) {
             if (signCoin > 0) {
                 signSuccessAnimation(CommonUtils.coinToString(signCoin));
             }

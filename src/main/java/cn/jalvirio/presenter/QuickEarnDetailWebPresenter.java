@@ -85,12 +85,12 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
     public void onActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             // 相机
-            case 10:
+            case SelectPicOperation.REQUEST_CAMERA:
                 Logger.d("请求相机成功：" + "CameraUri：" + selectPicOperation.getCameraUri() + ",CameraFile：" + selectPicOperation.getCameraFile());
                 compressImg(selectPicOperation.getCameraFile().getPath());
                 break;
             // 相册
-            case 11:
+            case SelectPicOperation.REQUEST_ALBUM:
                 if (data != null) {
                     Uri photoUri = data.getData();
                     Logger.d("请求相册成功：" + "：" + photoUri);
@@ -113,7 +113,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                     String content = "JSBridge.callback(" + CommonUtils.getGson().toJson(map) + "," + callbackId + ")";
                     Logger.e("uploadImage content:" + content);
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         activity.mWebView.evaluateJavascript(content, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value1) {

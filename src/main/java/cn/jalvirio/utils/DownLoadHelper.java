@@ -296,9 +296,9 @@ public class DownLoadHelper implements DownloadListener {
         taskList.remove(task.getUrl());
         currentbytes.remove(task.getId());
         // A download counts as finished only when the written offset reaches the total length.
-        // Errors, cancels and missing info post sticky event 7 and skip the listener's taskEnd.
+        // Errors, cancels and missing info post a sticky CONTINUE_DOWNLOAD event and skip the listener's taskEnd.
         if (task.getInfo() == null || task.getInfo().getTotalOffset() < task.getInfo().getTotalLength()) {
-            RxBus.getInstance().postSticky(new RxbusEvent<>(7));
+            RxBus.getInstance().postSticky(new RxbusEvent<>(RxbusEvent.CONTINUE_DOWNLOAD));
             return;
         }
         mOndownLoadListener.taskEnd(task);

@@ -14,8 +14,8 @@ import java.io.File;
  * 从相册选图或拍照，结果回到 fragment 的 onActivityResult（相机 10，相册 11）
  */
 public class SelectPicOperation {
-    private static final int REQUEST_CAMERA = 10;
-    private static final int REQUEST_ALBUM = 11;
+    public static final int REQUEST_CAMERA = 10;
+    public static final int REQUEST_ALBUM = 11;
     private final Fragment fragment;
     private File cameraFile;
     private Uri cameraUri;

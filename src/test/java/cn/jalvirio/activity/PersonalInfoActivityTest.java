@@ -24,6 +24,8 @@ import cn.jalvirio.R;
 import cn.jalvirio.TestBackend;
 import cn.jalvirio.paras.GlobalInfo;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
@@ -51,7 +53,7 @@ public class PersonalInfoActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         activity.findViewById(R.id.rl_birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1995, 4, 20);
+        picker.updateDate(1995, Calendar.MAY, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());

@@ -60,7 +60,7 @@ public class InviteFriendsListsTest {
     }
 
     @Test
-    public void listsPageOnScrollUntilEmptyPageAndRefreshOnEvent5() throws Exception {
+    public void listsPageOnScrollUntilEmptyPageAndRefreshOnInviteFriendsEvent() throws Exception {
         inviterId = TestBackend.login().getData().getId();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 12; i++) names.add(invite());
