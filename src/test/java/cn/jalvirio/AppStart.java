@@ -56,7 +56,7 @@ public class AppStart {
             show(n, screen);
             Intent next = shadowOf(screen).getNextStartedActivity();
             screen = next == null || next.getComponent() == null ? null
-                    : (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 

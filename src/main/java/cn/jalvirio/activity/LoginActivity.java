@@ -182,7 +182,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                             return Observable.just(mCbUserAgreement.isChecked());
                         })
                         .flatMap(o -> {
-                            if (!(boolean) o) {
+                            if (!o) {
                                 return Observable.just(false);
                             }
                             boolean networkConnected = CommonUtils.isNetWorkConnected();
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                             return Observable.just(networkConnected);
                         })
                         .flatMap(o -> {
-                            if (!(boolean) o) {
+                            if (!o) {
                                 return Observable.just(false);
                             }
                             boolean cardExist = CommonUtils.hasSimCard(CommonUtils.getContext());
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                         .subscribe(o -> {
                             // WeChat auth needs READ_PHONE_STATE and a non-empty device UUID. If
                             // permission is denied, nothing happens.
-                            if ((boolean) o) {
+                            if (o) {
                                 RxPermissions rxPermissions = new RxPermissions(LoginActivity.this);
                                 this.addDisposable(rxPermissions
                                         .request(Manifest.permission.READ_PHONE_STATE)
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
     private void phonePasswordLogin(String phone, String password) {
         // Sends the UUID from DeviceIdUtils directly, not the cached uuid field.
         addDisposable(ServiceFactory.getApiService().phoneNumberPasswordLogin(DeviceIdUtils.getUUID(this), "Android", phone, password),
-                (BaseObserver) new BaseObserver<UserBean>(true) {
+                new BaseObserver<UserBean>(true) {
 
                     @Override
                     public void onSuccess(UserBean userBean) {
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
 
     private void captcha() {
         addDisposable(ServiceFactory.getApiService().getCaptcha(mTvUsername.getText().toString().trim()),
-                (BaseObserver) new BaseObserver<CaptchaBean>() {
+                new BaseObserver<CaptchaBean>() {
                     @Override
                     public void onSuccess(CaptchaBean captchaBean) {
 
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
         String tourist = SPUtils.getSPString("yuelangame_userinfo", "");
         if (TextUtils.isEmpty(tourist)) {
             addDisposable(ServiceFactory.getApiService().loginByTourist(uuid, "android"),
-                    (BaseObserver) new BaseObserver<UserBean>(true) {
+                    new BaseObserver<UserBean>(true) {
 
                         @Override
                         public void onSuccess(UserBean userBean) {
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
 
         // The password field's text is sent as the captcha code.
         addDisposable(ServiceFactory.getApiService().loginByCaptcha(uuid, "Android", mTvUsername.getText().toString().trim(), mTvPassword.getText().toString().trim()),
-                (BaseObserver) new BaseObserver<UserBean>(true) {
+                new BaseObserver<UserBean>(true) {
                     @Override
                     public void onSuccess(UserBean userBean) {
                         Logger.d(TAG + "验证码登陆onSuccess");

@@ -1,7 +1,5 @@
 package cn.jalvirio.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,6 +25,6 @@ public class DuoYouGameListAdapter extends BaseRVAdapter<BaseHomeMultiItemBean, 
     protected void convert(@NonNull BaseViewHolder holder, BaseHomeMultiItemBean item) {
         GameListBean.Data game = (GameListBean.Data) item;
         holder.setText(R.id.tv_name, game.getName());
-        ImgLoader.displayAllRoundedCornersBottom(getContext(), game.getIcon(), 8, (ImageView) holder.getView(R.id.img_icon));
+        ImgLoader.displayAllRoundedCornersBottom(getContext(), game.getIcon(), 8, holder.getView(R.id.img_icon));
     }
 }

@@ -1,7 +1,5 @@
 package cn.jalvirio.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
@@ -28,7 +26,7 @@ public class HomeBinderAdapter extends BaseBinderAdapter {
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, GameListBean.Data data) {
-            ImgLoader.displayImg(getContext(), data.getIcon(), (ImageView) holder.getView(R.id.img_icon));
+            ImgLoader.displayImg(getContext(), data.getIcon(), holder.getView(R.id.img_icon));
             holder.setText(R.id.tv_name, data.getName()).setText(R.id.tv_intro, data.getIntro());
         }
     }
@@ -41,7 +39,7 @@ public class HomeBinderAdapter extends BaseBinderAdapter {
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, DuoYouGamesBean.Data data) {
-            ImgLoader.displayImg(getContext(), data.getImg(), (ImageView) holder.getView(R.id.img_icon));
+            ImgLoader.displayImg(getContext(), data.getImg(), holder.getView(R.id.img_icon));
             holder.setText(R.id.tv_name, data.getTitle());
         }
     }

@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
             mViewPager = mLayout.findViewById(R.id.vp_content);
         } else {
             mLayout = inflater.inflate(R.layout.fragment_base, container, false);
-            inflater.inflate(getLayoutRes(), (FrameLayout) mLayout.findViewById(R.id.fl_content), true);
+            inflater.inflate(getLayoutRes(), mLayout.findViewById(R.id.fl_content), true);
         }
         return mLayout;
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -45,7 +44,7 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends AppComp
         if (getPageTitle() != 0) {
             ((TextView) findViewById(R.id.tv_title)).setText(getPageTitle());
         }
-        LayoutInflater.from(this).inflate(getLayoutRes(), (FrameLayout) findViewById(R.id.fl_content), true);
+        LayoutInflater.from(this).inflate(getLayoutRes(), findViewById(R.id.fl_content), true);
         presenter = createPresenter();
         afterCreate();
     }
