@@ -175,8 +175,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         } else {
             hasLogin = true;
             Logger.e("SplashActivity本地用户信息：" + userStr);
-            UserBean mUserBean = CommonUtils.getGson().fromJson(userStr, UserBean.class);
-            GlobalInfo.INSTANCE.setUserInfo(mUserBean);
+            GlobalInfo.INSTANCE.setUserInfo(CommonUtils.getGson().fromJson(userStr, UserBean.class));
         }
         //申请广告sdk所需权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
@@ -215,12 +214,10 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
     }
 
     private void checkPermission() {
-        RxPermissions mPermissions = new RxPermissions(this);
-        Disposable subscribe =
-            mPermissions.request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(new RxPermissions(this)
+                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
-                });
-        addDisposable(subscribe);
+                }));
     }
 
     @Override
@@ -533,12 +530,11 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
                             //资源加载成功再显示跳转按钮
                             skipView.setVisibility(View.VISIBLE);
                             skipView.setText(CommonUtils.getResString(R.string.openScreen_countTime, countTime));
-                            Observable<Long> longObservable =
-                                Observable.interval(1, TimeUnit.SECONDS)
+                            addDisposable(Observable.interval(1, TimeUnit.SECONDS)
                                     .take(countTime)
                                     .map(aLong -> countTime - (aLong + 1))
-                                    .observeOn(AndroidSchedulers.mainThread());
-                            addDisposable(longObservable.subscribe(aLong -> {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(aLong -> {
                                 if (aLong == 0) {//跳转
                                     Logger.d("跳过(" + aLong + ")");
                                     toHome();

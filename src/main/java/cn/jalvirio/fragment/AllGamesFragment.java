@@ -232,8 +232,7 @@ public class AllGamesFragment extends BaseFragment {
             if (!TextUtils.isEmpty(GlobalInfo.INSTANCE.getUserBean().getData().getPhone())) {
                 forward(AlipayWithdrawActivity.class);
             } else {
-                CommonInputBuilderDialog.Builder builder = new CommonInputBuilderDialog.Builder();
-                builder
+                new CommonInputBuilderDialog.Builder()
                         .showTitleBar(true)
                         .setShowLeftRightButton(true)
                         .setTitle("请先绑定手机号")
@@ -485,8 +484,7 @@ public class AllGamesFragment extends BaseFragment {
     }
 
     public void signSuccessAnimation(String coinCount) {
-        AlertDialog signSuccessDialog;
-        signSuccessDialog = CustomDialog.showSignSuccessDialog(getContext(), coinCount);
+        AlertDialog signSuccessDialog = CustomDialog.showSignSuccessDialog(getContext(), coinCount);
         ValueAnimator animator = ValueAnimator.ofInt(100);
         animator.setDuration(2000);
 

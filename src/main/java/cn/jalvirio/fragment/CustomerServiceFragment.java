@@ -30,12 +30,11 @@ public class CustomerServiceFragment extends BaseWebViewFragment implements Base
     protected void initData() {
         super.initData();
         // Assumes a stored user bean with data, since the token and id are read from it.
-        UserBean mUserBean = GlobalInfo.INSTANCE.getUserBean();
-        Calendar calendar = Calendar.getInstance();
+        UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
         // Minutes since the epoch, e.g. 120000 ms gives 2, so the v parameter changes once per
         // minute.
-        long time1 = calendar.getTimeInMillis() / 60000;
-        updateExtraData("https://app.example/apph5/my/keFu.html?v=" + time1 + "&token=" + mUserBean.getData().getToken() + "&tokenId=" + mUserBean.getData().getId());
+        long minutes = Calendar.getInstance().getTimeInMillis() / 60000;
+        updateExtraData("https://app.example/apph5/my/keFu.html?v=" + minutes + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
     }
 
     @Override

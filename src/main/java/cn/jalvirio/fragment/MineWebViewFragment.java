@@ -49,12 +49,11 @@ public class MineWebViewFragment extends BaseWebViewFragment implements BaseView
     protected void initData() {
         super.initData();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
-        long l = Calendar.getInstance().getTimeInMillis() / 60000;
-        String s = "https://app.example/apph5/my/index.html?v="
-                + l
+        long minutes = Calendar.getInstance().getTimeInMillis() / 60000;
+        updateExtraData("https://app.example/apph5/my/index.html?v="
+                + minutes
                 + "&token=" + userBean.getData().getToken()
-                + "&tokenId=" + userBean.getData().getId();
-        updateExtraData(s);
+                + "&tokenId=" + userBean.getData().getId());
     }
 
     @Override

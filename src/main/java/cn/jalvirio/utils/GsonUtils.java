@@ -37,8 +37,7 @@ public final class GsonUtils {
     public static <T> T parseJSONArrayNoAnnotation(String json, Type klass) {
         T jsonBean = null;
         try {
-            Gson mGson = new GsonBuilder().create();
-            jsonBean = mGson.fromJson(json, klass);
+            jsonBean = new GsonBuilder().create().fromJson(json, klass);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
