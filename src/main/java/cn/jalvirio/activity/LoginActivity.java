@@ -118,7 +118,6 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
     }
 
 
-    @NotNull
     @Override
     protected BasePresenter<BaseView> createPresenter() {
         return null;
@@ -257,13 +256,13 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                     return Observable.just(o && validPhoneNumber);
                 })
                 .flatMap(o -> {
-                    boolean password = TextUtils.isEmpty(mTvPassword.getText().toString().trim());
+                    boolean passwordEmpty = TextUtils.isEmpty(mTvPassword.getText().toString().trim());
                     // The password toast only shows when every earlier check passed, so the user
                     // sees one reason at a time.
-                    if (o && password) {
+                    if (o && passwordEmpty) {
                         CommonUtils.showShortToast(R.string.input_pwd);
                     }
-                    return Observable.just(o && !password);
+                    return Observable.just(o && !passwordEmpty);
                 })
                 .subscribe(o -> {
                     if (o) {
@@ -383,8 +382,8 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
      * Otherwise it logs in as a tourist with the cached uuid.
      */
     private void loginByTourist() {
-        String tourist = SPUtils.getSPString("yuelangame_userinfo", "");
-        if (TextUtils.isEmpty(tourist)) {
+        String userInfo = SPUtils.getSPString("yuelangame_userinfo", "");
+        if (TextUtils.isEmpty(userInfo)) {
             addDisposable(ServiceFactory.getApiService().loginByTourist(uuid, "android"),
                     new BaseObserver<UserBean>(true) {
 
@@ -415,7 +414,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                         }
                     });
         } else {
-            Logger.d("oneClickLogin本地用户信息" + tourist);
+            Logger.d("oneClickLogin本地用户信息" + userInfo);
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -506,12 +505,12 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
             mImgWexin.setVisibility(View.GONE);
             mTvMethodTitle.setText("手机号密码登录");
             mTvMethodSwitch.setText("微信登录");
-            Drawable rightDrawable = getResources().getDrawable(R.mipmap.ic_wx_method);
+            Drawable topDrawable = getResources().getDrawable(R.mipmap.ic_wx_method);
             // setCompoundDrawables draws using the drawable's bounds. Without setBounds the icon
             // would have zero size.
-            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
             // The icon goes in the top slot, above the text.
-            mTvMethodSwitch.setCompoundDrawables(null, rightDrawable, null, null);
+            mTvMethodSwitch.setCompoundDrawables(null, topDrawable, null, null);
             isOneClickLogin = false;
         } else {
             mLlPhone.setVisibility(View.GONE);
@@ -570,10 +569,10 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
                             //保存到本地，取出的时候拿
                             SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(userBean));
                             GlobalInfo.INSTANCE.setUserInfo(userBean);
-                            String str = SPUtils.getSPString("openInstall_installParam", "");
-                            if (!TextUtils.isEmpty(str)) {
+                            String installParam = SPUtils.getSPString("openInstall_installParam", "");
+                            if (!TextUtils.isEmpty(installParam)) {
                                 try {
-                                    JSONObject object = new JSONObject(str);
+                                    JSONObject object = new JSONObject(installParam);
                                     // optInt gives 0 when the key is missing, so no report is sent
                                     // then.
                                     int qudaoId = object.optInt("qudaoId");
@@ -622,7 +621,7 @@ public class LoginActivity extends BaseTitleActivity implements ThirdLoginHelper
     }
 
     @Override
-    public void onFail(@NotNull SHARE_MEDIA share_media, int i) {
+    public void onFail(@NotNull SHARE_MEDIA share_media, int action) {
         CommonUtils.showShortToast(R.string.login_fail);
     }
 

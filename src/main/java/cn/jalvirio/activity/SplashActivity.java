@@ -86,16 +86,12 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
 
     private TTAdNative mTTAdNative;
 
-    private boolean hasLogin;
+    private boolean hasLogin = false;
 
     private AlertDialog alertDialog;
     //开始加载广告后不再重复检查版本
-    private boolean prohibitLoadingAds = false;
+    private boolean adsStarted = false;
     private TextProgressBar textProgressBar;
-
-    {
-        hasLogin = false;
-    }
 
 
     private Handler mHandler = new Handler();
@@ -112,7 +108,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
     @Override
     protected void onStart() {
         super.onStart();
-        if (!prohibitLoadingAds)
+        if (!adsStarted)
             mHandler.postDelayed(mRunnable, 30);
         Logger.d("SplashActivityonStart");
     }
@@ -207,7 +203,6 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         return 0;
     }
 
-    @NotNull
     @Override
     protected BasePresenter<BaseView> createPresenter() {
         return null;
@@ -257,17 +252,17 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         }
     }
 
-    public void showProgressDialog(Activity mContext) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update_progress, null);
+    public void showProgressDialog(Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update_progress, null);
         textProgressBar = view.findViewById(R.id.pb_progressBar);
-        alertDialog = new AlertDialog.Builder(mContext)
+        alertDialog = new AlertDialog.Builder(activity)
             .setCancelable(false)
             .setView(view).create();
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (!mContext.isFinishing()) {
+        if (!activity.isFinishing()) {
             try {
                 alertDialog.show();
-                Display d = mContext.getWindowManager().getDefaultDisplay();
+                Display d = activity.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
                 p.width = (int) (d.getWidth() * 0.9);
                 p.height = (int) (d.getHeight() * 0.5);
@@ -292,9 +287,9 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
                 if (Integer.parseInt(info.getData().getAndroid_version_code()) > installedCode) {
-                    isNeedToUpdate(true, packageUrl, info.getData().getAndroid_version_code(), forced);
+                    showUpdateDialog(true, packageUrl, info.getData().getAndroid_version_code(), forced);
                 } else {
-                    showAdsRandomly();
+                    showSplashAd();
                 }
             }
 
@@ -302,7 +297,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
             public void onError(int code, @NotNull String msg) {
                 Logger.e("SplashActivity" + "getVersionInfo" + "  " + "onSuccess");
                 try {
-                    showAdsRandomly();
+                    showSplashAd();
                 } catch (Exception e) {
                     toHome();
                 }
@@ -310,30 +305,30 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         });
     }
 
-    public void isNeedToUpdate(boolean versionStatus, final String getPackageUrl, final String getGameName, boolean forced) {
+    public void showUpdateDialog(boolean versionStatus, final String packageUrl, final String versionCode, boolean forced) {
         if (versionStatus) {
-            String html = "";
+            String leftButtonText = "";
             if (!forced)
-                html = "跳过";
+                leftButtonText = "跳过";
             new CommonInputBuilderDialog.Builder()
                 .showTitleBar(true)
                 .setShowLeftRightButton(true)
                 .setTitle(R.string.update_tip)
                 .setExtraMsgDetail(R.string.version_tip)
                 .setCancelable(false)
-                .setLeftBtnName(html)
+                .setLeftBtnName(leftButtonText)
                 .setRightBtnName("立即更新")
                 .setListener(new CommonInputBuilderDialog.OnInputClickListener() {
                     @Override
                     public void onInputCancel() {
                         onDismiss();
-                        showAdsRandomly();
+                        showSplashAd();
                     }
 
                     @Override
                     public void onInputConfirm(@NotNull String inputValue, int state) {
                         Logger.d("onInputConfirm");
-                        downLoadAPK(getPackageUrl, getGameName);
+                        downLoadAPK(packageUrl, versionCode);
                     }
 
                     @Override
@@ -344,7 +339,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
         }
     }
 
-    private Disposable downLoadAPK(final String getPackageUrl, final String getGameName) {
+    private Disposable downLoadAPK(final String packageUrl, final String versionCode) {
         return new RxPermissions(this)
             .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribeOn(Schedulers.io())
@@ -352,7 +347,7 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
             .subscribe(granted -> {
                 if (granted) {
                     showProgressDialog(SplashActivity.this);
-                    DownLoadHelper.getInstance().startTask(getPackageUrl, getGameName, SplashActivity.this);
+                    DownLoadHelper.getInstance().startTask(packageUrl, versionCode, SplashActivity.this);
                 }
             });
     }
@@ -360,8 +355,8 @@ public class SplashActivity extends BaseTitleActivity<BasePresenter<BaseView>>
     /**
      * 显示开屏广告
      */
-    private void showAdsRandomly() {
-        prohibitLoadingAds = true;
+    private void showSplashAd() {
+        adsStarted = true;
         loadSplashAd();
     }
 
