@@ -19,7 +19,7 @@ import cn.jalvirio.fragment.DuoYouRewardCategoryFragment;
 public class DuoYouRewardCategoryAdapter extends BaseQuickAdapter<DuoYouRulesBean.Data, BaseViewHolder> {
 
     public interface OnClickListener {
-        void startLeaderboardActivity(DuoYouRulesBean.Data beans);
+        void startLeaderboardActivity(DuoYouRulesBean.Data rule);
     }
 
     private final OnClickListener listener;

@@ -21,18 +21,18 @@ public class VideoSignRewardsBean extends BaseBean {
 
     public static class Data {
         private double coin;
-        private List<Data2> data;
+        private List<SignCount> data;
 
         public double getCoin() {
             return coin;
         }
 
-        public List<Data2> getData() {
+        public List<SignCount> getData() {
             return data;
         }
     }
 
-    public static class Data2 {
+    public static class SignCount {
         private int current;
 
         public int getCurrent() {

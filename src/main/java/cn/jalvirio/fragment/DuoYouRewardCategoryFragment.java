@@ -49,10 +49,10 @@ public class DuoYouRewardCategoryFragment extends BaseFragment implements DuoYou
     private Unbinder mUnbinder;
     private DuoYouRulesBean duoYouRulesBean;
 
-    static public DuoYouRewardCategoryFragment newInstance(DuoYouRulesBean allRewardBeans) {
+    static public DuoYouRewardCategoryFragment newInstance(DuoYouRulesBean rulesBean) {
         DuoYouRewardCategoryFragment fragment = new DuoYouRewardCategoryFragment();
         Bundle args = new Bundle();
-        args.putParcelable(REWARDRULES_KEY, allRewardBeans);
+        args.putParcelable(REWARDRULES_KEY, rulesBean);
 
         fragment.setArguments(args);
         return fragment;
@@ -121,10 +121,10 @@ public class DuoYouRewardCategoryFragment extends BaseFragment implements DuoYou
             }
             if (event != null && event.getData() != null && event.getData().getMy_awards() != null
                     && duoYouRulesBean.getRule_list() != null) {
-                Map<String, String> happyScoreCountMap = event.getData().getMy_awards();
+                Map<String, String> myAwards = event.getData().getMy_awards();
                 // Keys of my_awards are rule ids as decimal strings, and the values are ignored. A
                 // non-numeric key throws NumberFormatException.
-                for (Map.Entry<String, String> entry : happyScoreCountMap.entrySet()) {
+                for (Map.Entry<String, String> entry : myAwards.entrySet()) {
                     String key = entry.getKey();//这个id是类别
                     Logger.e(TAG+"收到DuoYouGameAccountInfo+key=" + key);
                     for (int i = 0; i < duoYouRulesBean.getRule_list().size(); i++) {
@@ -151,13 +151,13 @@ public class DuoYouRewardCategoryFragment extends BaseFragment implements DuoYou
     }
 
     @Override
-    public void startLeaderboardActivity(DuoYouRulesBean.Data beans) {
+    public void startLeaderboardActivity(DuoYouRulesBean.Data rule) {
         Bundle b = new Bundle();
         // The chosen rule is passed under the same key this fragment uses for its own arguments.
         // gameplatform is always 1 here.
-        b.putString("title", beans.getTitle());
+        b.putString("title", rule.getTitle());
         b.putInt("gameplatform", 1);
-        b.putParcelable(REWARDRULES_KEY, beans);
+        b.putParcelable(REWARDRULES_KEY, rule);
         forward(LeaderboardActivity.class, b);
     }
 

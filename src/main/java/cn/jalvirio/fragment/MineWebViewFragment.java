@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 public class MineWebViewFragment extends BaseWebViewFragment implements BaseView {
 
-    private static final String TAG = "MyWebViewFragment";
+    private static final String TAG = "MineWebViewFragment";
 
     @Override
     public void onResume() {

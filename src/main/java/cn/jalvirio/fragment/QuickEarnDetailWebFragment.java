@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements BaseView {
 
-    private static final String TAG = "GameDetailWebFragment";
+    private static final String TAG = "QuickEarnDetailWebFragment";
 
     @Override
     protected BasePresenter<BaseView> createPresenter() {

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class HomeWebViewPresenter extends BasePresenter<BaseView> implements BaseView {
     private static final String TAG = "HomeWebViewPresenter";
-    private HomeWebViewFragment activity;
+    private HomeWebViewFragment fragment;
     private TextView mtvSignClick1;
     private TextView mtvSignClick2;
     private RelativeLayout rlSign1;
@@ -60,9 +60,9 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
     private SignInDataBean.Data data2;
     private double signCoin;
 
-    public HomeWebViewPresenter(BaseView view, HomeWebViewFragment activity) {
+    public HomeWebViewPresenter(BaseView view, HomeWebViewFragment fragment) {
         super(view);
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     public void invokeContent(String content) {
@@ -72,19 +72,19 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
     public void share() {
         Logger.d(TAG + "share:");
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
-        Intent intent = new Intent(activity.getContext(), BaseWebViewActivity.class);
+        Intent intent = new Intent(fragment.getContext(), BaseWebViewActivity.class);
         intent.putExtra("url", "https://h5.app.example/apph5/tuiguang/index.html?v=" + Calendar.getInstance().getTimeInMillis() / (1000 * 60) + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     public void task() {
         Logger.d(TAG + "task:");
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
-        long l = Calendar.getInstance().getTimeInMillis() / (1000 * 60);
-        Logger.e("当前分钟数：" + l);
-        Intent intent = new Intent(activity.getContext(), BaseWebViewActivity.class);
-        intent.putExtra("url", "https://h5.app.example/apph5/fuli/index.html?v=" + l + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
-        activity.startActivity(intent);
+        long minutes = Calendar.getInstance().getTimeInMillis() / (1000 * 60);
+        Logger.e("当前分钟数：" + minutes);
+        Intent intent = new Intent(fragment.getContext(), BaseWebViewActivity.class);
+        intent.putExtra("url", "https://h5.app.example/apph5/fuli/index.html?v=" + minutes + "&token=" + userBean.getData().getToken() + "&tokenId=" + userBean.getData().getId());
+        fragment.startActivity(intent);
     }
 
     public void sign() {
@@ -97,7 +97,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
 
     public void autoShowSign() {
         if (!DateTimeUtil.todayMonthAndDay().equals(SPUtils.getSPString("signed_date", ""))) {
-            CustomDialog.showJumpSignDialog(activity.getContext(), view -> {
+            CustomDialog.showJumpSignDialog(fragment.getContext(), view -> {
                 CustomDialog.cancelDialog();
                 videoSign();
                 SPUtils.putSPString("signed_date", DateTimeUtil.todayMonthAndDay());
@@ -113,20 +113,20 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         if (data1 != null && bean.getSignType() == data1.getType()) {
             rlSign1.setEnabled(false);
             mtvSignClick1.setEnabled(false);
-            VideoSignRewardsBean.Data2 data2 = bean.getData().getData().get(0);
-            if (data2.getCurrent() == data1.getLimit()) {
-                mtvSignClick1.setTextColor(activity.getResources().getColor(R.color.gray_c2c2c2));
+            VideoSignRewardsBean.SignCount signCount = bean.getData().getData().get(0);
+            if (signCount.getCurrent() == data1.getLimit()) {
+                mtvSignClick1.setTextColor(fragment.getResources().getColor(R.color.gray_c2c2c2));
                 mtvSignClick1.setText("已签到过");
             } else {
-                mtvSignClick1.setBackground(activity.getResources().getDrawable(R.drawable.shape_green2));
+                mtvSignClick1.setBackground(fragment.getResources().getDrawable(R.drawable.shape_green2));
                 addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(30).map(aLong -> 30 - (aLong + 1)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong == 0) {
                             mtvSignClick1.setEnabled(true);
                             mtvSignClick1.setText("签到领钱");
-                            mtvSignClick1.setTextColor(activity.getResources().getColor(R.color.white));
-                            mtvSignClick1.setBackground(activity.getResources().getDrawable(R.drawable.selector_circle_rect));
+                            mtvSignClick1.setTextColor(fragment.getResources().getColor(R.color.white));
+                            mtvSignClick1.setBackground(fragment.getResources().getDrawable(R.drawable.selector_circle_rect));
                             rlSign1.setEnabled(true);
                         } else {
                             RxTextView.text(mtvSignClick1).accept(aLong + " s");
@@ -137,20 +137,20 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         } else if (data2 != null && bean.getSignType() == data2.getType()) {
             rlSign2.setEnabled(false);
             mtvSignClick2.setEnabled(false);
-            VideoSignRewardsBean.Data2 data22 = bean.getData().getData().get(1);
-            if (data22.getCurrent() == data2.getLimit()) {
-                mtvSignClick2.setTextColor(activity.getResources().getColor(R.color.gray_c2c2c2));
+            VideoSignRewardsBean.SignCount signCount = bean.getData().getData().get(1);
+            if (signCount.getCurrent() == data2.getLimit()) {
+                mtvSignClick2.setTextColor(fragment.getResources().getColor(R.color.gray_c2c2c2));
                 mtvSignClick2.setText("已签到过");
             } else {
-                mtvSignClick2.setBackground(activity.getResources().getDrawable(R.drawable.shape_green2));
+                mtvSignClick2.setBackground(fragment.getResources().getDrawable(R.drawable.shape_green2));
                 addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(30).map(aLong -> 30 - (aLong + 1)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong == 0) {
                             mtvSignClick2.setEnabled(true);
                             mtvSignClick2.setText("签到领钱");
-                            mtvSignClick2.setTextColor(activity.getResources().getColor(R.color.white));
-                            mtvSignClick2.setBackground(activity.getResources().getDrawable(R.drawable.selector_circle_rect));
+                            mtvSignClick2.setTextColor(fragment.getResources().getColor(R.color.white));
+                            mtvSignClick2.setBackground(fragment.getResources().getDrawable(R.drawable.selector_circle_rect));
                             rlSign2.setEnabled(true);
                         } else {
                             RxTextView.text(mtvSignClick2).accept(aLong + " s");
@@ -173,13 +173,13 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         addDisposable(ServiceFactory.getApiService().signInData(GlobalInfo.INSTANCE.getUserBean().getData().getToken(), GlobalInfo.INSTANCE.getUserBean().getData().getId()), new BaseObserver<SignInDataBean>() {
 
             @Override
-            public void onSuccess(SignInDataBean signInDataBeans) {
-                if (signInDataBeans == null) {
+            public void onSuccess(SignInDataBean signInData) {
+                if (signInData == null) {
                     return;
                 }
-                data1 = signInDataBeans.getData().get(0);
-                data2 = signInDataBeans.getData().get(1);
-                CustomDialog.showVideoSignDialog(activity.getActivity(), new CustomDialog.OnListener() {
+                data1 = signInData.getData().get(0);
+                data2 = signInData.getData().get(1);
+                CustomDialog.showVideoSignDialog(fragment.getActivity(), new CustomDialog.OnListener() {
                     @Override
                     public void getAlertDialog(AlertDialog alertDialog, View view) {
                         if (view != null) {
@@ -189,35 +189,35 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
                             mtvSignClick2 = view.findViewById(R.id.tv_click2);
                             rlSign1 = view.findViewById(R.id.rl_sign1);
                             rlSign2 = view.findViewById(R.id.rl_sign2);
-                            tvGold1.setText(String.format("+ %s-%s金币", CommonUtils.coinToString(signInDataBeans.getData().get(0).getMinCoin()), CommonUtils.coinToString(signInDataBeans.getData().get(0).getMaxCoin())));
-                            tvGold2.setText(String.format("+ %s-%s金币", CommonUtils.coinToString(signInDataBeans.getData().get(1).getMinCoin()), CommonUtils.coinToString(signInDataBeans.getData().get(1).getMaxCoin())));
+                            tvGold1.setText(String.format("+ %s-%s金币", CommonUtils.coinToString(signInData.getData().get(0).getMinCoin()), CommonUtils.coinToString(signInData.getData().get(0).getMaxCoin())));
+                            tvGold2.setText(String.format("+ %s-%s金币", CommonUtils.coinToString(signInData.getData().get(1).getMinCoin()), CommonUtils.coinToString(signInData.getData().get(1).getMaxCoin())));
 
                             if (data1.getCurrent() == data1.getLimit()) {
                                 // 已签到过
                                 rlSign1.setEnabled(false);
                                 mtvSignClick1.setEnabled(false);
-                                mtvSignClick1.setTextColor(activity.getResources().getColor(R.color.gray_c2c2c2));
+                                mtvSignClick1.setTextColor(fragment.getResources().getColor(R.color.gray_c2c2c2));
                                 mtvSignClick1.setText("已签到过");
                             }
                             if (data2.getCurrent() == data2.getLimit()) {
                                 // 已签到过
                                 rlSign2.setEnabled(false);
                                 mtvSignClick2.setEnabled(false);
-                                mtvSignClick2.setTextColor(activity.getResources().getColor(R.color.gray_c2c2c2));
+                                mtvSignClick2.setTextColor(fragment.getResources().getColor(R.color.gray_c2c2c2));
                                 mtvSignClick2.setText("已签到过");
                             }
                             rlSign1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Logger.e(TAG + "rl1");
-                                    activity.forward(VideoSignActivity.class, "sign_type", data1.getType());
+                                    fragment.forward(VideoSignActivity.class, "sign_type", data1.getType());
                                 }
                             });
                             rlSign2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Logger.e(TAG + "rl2");
-                                    activity.forward(VideoSignActivity.class, "sign_type", data2.getType());
+                                    fragment.forward(VideoSignActivity.class, "sign_type", data2.getType());
                                 }
                             });
                         }
@@ -236,7 +236,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
 
 
     public void signSuccessAnimation(String gold) {
-        AlertDialog alertDialog = CustomDialog.showSignSuccessDialog(activity.getContext(), gold);
+        AlertDialog alertDialog = CustomDialog.showSignSuccessDialog(fragment.getContext(), gold);
         ValueAnimator timer = ValueAnimator.ofInt(100);
         timer.setDuration(2000);
         timer.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -247,7 +247,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
         timer.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (activity != null && activity.getActivity() != null && !activity.getActivity().isFinishing()) {
+                if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                     alertDialog.cancel();
                 }
             }
@@ -284,7 +284,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
                         @Override
                         public void onInputConfirm(@NotNull String value, int type) {
                             Logger.d("onInputConfirm");
-                            activity.forward(RebindPhoneActivity.class);
+                            fragment.forward(RebindPhoneActivity.class);
                         }
 
                         @Override
@@ -295,9 +295,9 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
                         public void onDismiss() {
                         }
                     })
-                    .create().show(activity.getChildFragmentManager(), "input-prompt");
+                    .create().show(fragment.getChildFragmentManager(), "input-prompt");
         } else {
-            activity.forward(AlipayWithdrawActivity.class);
+            fragment.forward(AlipayWithdrawActivity.class);
         }
     }
 
@@ -329,7 +329,7 @@ public class HomeWebViewPresenter extends BasePresenter<BaseView> implements Bas
                     jsonObject = new JSONObject(CommonUtils.getGson().toJson(model));
                     boolean isBindPhone = jsonObject.getJSONObject("data").getBoolean("isBindPhone");
                     if (isBindPhone) {
-                        BindPhoneHelper bindPhoneHelper = new BindPhoneHelper(activity, true, true);
+                        BindPhoneHelper bindPhoneHelper = new BindPhoneHelper(fragment, true, true);
                         bindPhoneHelper.openAuthPage(true);
                     }
                 } catch (JSONException e) {

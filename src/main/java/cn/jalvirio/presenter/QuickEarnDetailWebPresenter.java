@@ -43,35 +43,35 @@ import top.zibin.luban.Luban;
  * h5操作原生业务
  */
 public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
-    private static final String TAG = "GameDetailWebPresenter";
-    private QuickEarnDetailWebFragment activity;
+    private static final String TAG = "QuickEarnDetailWebPresenter";
+    private QuickEarnDetailWebFragment fragment;
     private String appPackageName;
     private UserBean mUserBean = GlobalInfo.INSTANCE.getUserBean();
     private SelectPicOperation selectPicOperation;
     private long callbackId;
 
-    public QuickEarnDetailWebPresenter(BaseView view, QuickEarnDetailWebFragment activity) {
+    public QuickEarnDetailWebPresenter(BaseView view, QuickEarnDetailWebFragment fragment) {
         super(view);
-        this.activity = activity;
-        selectPicOperation = new SelectPicOperation(activity);
+        this.fragment = fragment;
+        selectPicOperation = new SelectPicOperation(fragment);
     }
 
     public void downImage(String imageUrl) {
-        ImgLoader.downLoadImage(activity.getContext(), imageUrl);
+        ImgLoader.downLoadImage(fragment.getContext(), imageUrl);
     }
 
     public void photoAlbum(long callbackId) {
         this.callbackId = callbackId;
-        addDisposable(new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
+        addDisposable(new RxPermissions(fragment).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
             if (aBoolean) {
-                selectPicOperation.selectPicFromLocal(activity);
+                selectPicOperation.selectPicFromLocal(fragment);
             }
         }));
     }
 
     public void photograph(long callbackId) {
         this.callbackId = callbackId;
-        addDisposable(new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(aBoolean -> {
+        addDisposable(new RxPermissions(fragment).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(aBoolean -> {
             if (aBoolean) {
                 selectPicOperation.selectPicFromCamera();
             }
@@ -114,14 +114,14 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                     Logger.e("uploadImage content:" + content);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        activity.mWebView.evaluateJavascript(content, new ValueCallback<String>() {
+                        fragment.mWebView.evaluateJavascript(content, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value1) {
                                 Logger.d("onReceiveValue+value1:" + value1);
                             }
                         });
                     } else {
-                        activity.mWebView.loadUrl("javascript:" + content);
+                        fragment.mWebView.loadUrl("javascript:" + content);
                     }
 
                 } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String photoPath) throws Exception {
-                        return Luban.with(activity.getContext()).load(photoPath).ignoreBy(500).setTargetDir(FileUtils.getImgDir().getPath()).get(photoPath);
+                        return Luban.with(fragment.getContext()).load(photoPath).ignoreBy(500).setTargetDir(FileUtils.getImgDir().getPath()).get(photoPath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -65,35 +65,35 @@ public final class GsonUtils {
         // 首先判断Json字符串是否为空
         if (TextUtils.isEmpty(JsonString))
             return -1;
-        int message;
+        int value;
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(JsonString);
             // 取字段的值
-            message = jsonObject.getInt(field);
+            value = jsonObject.getInt(field);
         } catch (JSONException e) {
             // A missing or non-numeric field gives -1, the same value as a stored -1.
-            message = -1;
+            value = -1;
             e.printStackTrace();
         }
 
-        return message;
+        return value;
     }
 
     /**
      * Returns "" on malformed JSON or a missing field.
      */
     public static String getJson(String JsonString, String field) {
-        String message = "";
+        String value = "";
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(JsonString);
             // 取字段的值
-            message = jsonObject.getString(field);
+            value = jsonObject.getString(field);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return message;
+        return value;
     }
 
     public static <T> T parseJSON(String json, Class<T> klass) {

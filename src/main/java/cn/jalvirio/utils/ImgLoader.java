@@ -206,10 +206,10 @@ public class ImgLoader {
                 ).into(target);
     }
 
-    public static void displayAllRoundedCornersBottom(Context context, int url,
+    public static void displayAllRoundedCornersBottom(Context context, int resId,
                                                       int requiredDip, ImageView target) {
 
-        getBuild(context, url)
+        getBuild(context, resId)
                 .transform(new RoundedCornersTransformation(context,
                         requiredDip, 0, RoundedCornersTransformation.CornerType.ALL)
 
@@ -306,12 +306,12 @@ public class ImgLoader {
 
     /**
      * @param mContext  上下文
-     * @param defaultIcon   gif本地源
+     * @param gifResId   gif本地源
      * @param imgLogo
      */
-    public static void openLocalGif(Context mContext, int defaultIcon, ImageView imgLogo) {
+    public static void openLocalGif(Context mContext, int gifResId, ImageView imgLogo) {
         // Local GIF with no placeholder, error image or transition.
-        GlideApp.with(mContext).asGif().load(defaultIcon)
+        GlideApp.with(mContext).asGif().load(gifResId)
                 .skipMemoryCache(false)
                 .into(imgLogo);              // the view to set Img
 
@@ -321,8 +321,8 @@ public class ImgLoader {
      * Remote GIF with the start page as both placeholder and fallback. The listener receives
      * GifDrawable results.
      */
-    public static void openScreenGif(Context mContext, @Url String defaultIcon, ImageView imgLogo, RequestListener<GifDrawable> glideGifListener) {
-        GlideApp.with(mContext).asGif().load(defaultIcon)
+    public static void openScreenGif(Context mContext, @Url String gifUrl, ImageView imgLogo, RequestListener<GifDrawable> glideGifListener) {
+        GlideApp.with(mContext).asGif().load(gifUrl)
                 .listener(glideGifListener)
                 //站位图
                 .placeholder(R.mipmap.start_page)
