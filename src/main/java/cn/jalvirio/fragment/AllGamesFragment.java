@@ -197,10 +197,10 @@ public class AllGamesFragment extends BaseFragment {
         addDisposable(RxView.clicks(dtNewcomerTask).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                long date = Calendar.getInstance().getTimeInMillis() / 60000;
-                Logger.e("当前分钟数：" + date);
+                long minutes = Calendar.getInstance().getTimeInMillis() / 60000;
+                Logger.e("当前分钟数：" + minutes);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "https://h5.example/apph5/fuli/index.html" + "?v=" + date
+                intent.putExtra("url", "https://h5.example/apph5/fuli/index.html" + "?v=" + minutes
                         + "&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }
@@ -208,10 +208,10 @@ public class AllGamesFragment extends BaseFragment {
         addDisposable(RxView.clicks(dtVipCentre).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                long date = Calendar.getInstance().getTimeInMillis() / 60000;
-                Logger.e("当前分钟数：" + date);
+                long minutes = Calendar.getInstance().getTimeInMillis() / 60000;
+                Logger.e("当前分钟数：" + minutes);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "https://h5.example/apph5/vip/my.html" + "?v=" + date
+                intent.putExtra("url", "https://h5.example/apph5/vip/my.html" + "?v=" + minutes
                         + "&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }

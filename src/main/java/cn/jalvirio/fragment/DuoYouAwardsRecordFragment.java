@@ -40,7 +40,7 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
      */
     private final int PAGE_SIZE = 15;
     private int page = 1;
-    private List<DuoYouAwardsBean.Data> gameDataList = new ArrayList<>();
+    private List<DuoYouAwardsBean.Data> awardsList = new ArrayList<>();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -58,11 +58,11 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
         mUnbinder = ButterKnife.bind(this, getLayout());
         mRvCommon.setLayoutManager(new LinearLayoutManager(getContext()));
         // Created here and attached in initView, so initData must run first.
-        mAdapter = new DuoYouAwardsRecordAdapter(R.layout.item_awards_record, gameDataList);
+        mAdapter = new DuoYouAwardsRecordAdapter(R.layout.item_awards_record, awardsList);
         //获取数据
         page = 1;
         // Page 1 makes refreshData replace the list rather than append to it.
-        getGameList();
+        getAwardsRecord();
     }
 
 
@@ -98,7 +98,7 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
                         } else {
                             //有更多数据时去请求数据
                             page++;
-                            getGameList();
+                            getAwardsRecord();
                         }
                     }
                 }, 500);
@@ -125,7 +125,7 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
     /**
      * 领取奖励记录
      */
-    private void getGameList() {
+    private void getAwardsRecord() {
         // Signed base parameters, extended with the page and size.
         Map<String, Object> params = SignUtil.getSignWithParams();
         params.put("page", page);
@@ -173,7 +173,7 @@ public class DuoYouAwardsRecordFragment extends BaseFragment {
             // A record-list refresh restarts from page 1, so the result replaces the list.
             if (event.getType() == RxbusEvent.RECORDLIST_TYPE) {
                 page = 1;
-                getGameList();
+                getAwardsRecord();
             }
         });
     }

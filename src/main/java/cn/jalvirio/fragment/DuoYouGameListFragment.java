@@ -106,10 +106,10 @@ public class DuoYouGameListFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                BaseHomeMultiItemBean level1 = (BaseHomeMultiItemBean) adapter.getItem(position);
-                Logger.e(TAG+"：点击item+"+level1.basePlatformId());
+                BaseHomeMultiItemBean item = (BaseHomeMultiItemBean) adapter.getItem(position);
+                Logger.e(TAG+"：点击item+"+item.basePlatformId());
                 DuoYouDetailActivity.startActivity(getContext(), DuoYouDetailActivity.class,
-                        level1.platformtype(), level1.baseActivityId(), level1.basePlatformId());
+                        item.platformtype(), item.baseActivityId(), item.basePlatformId());
             }
         });
         getGameList(gameListType);

@@ -108,7 +108,7 @@ public class GameDetailWebFragment extends BaseWebViewFragment implements GameDe
         evaluateJavascript("javascript:getInstallStatus(" + isInstall + ")");
     }
 
-    private void evaluateJavascript(String s) {
+    private void evaluateJavascript(String script) {
         // Calls made before the web view exists are dropped, not queued.
         if (mWebView == null){
             return;
@@ -116,14 +116,14 @@ public class GameDetailWebFragment extends BaseWebViewFragment implements GameDe
         // evaluateJavascript exists from KITKAT on. Older versions run the script by loading it as
         // a javascript: URL and get no result back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.evaluateJavascript(s, new ValueCallback<String>() {
+            mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                 @Override
-                public void onReceiveValue(String s) {
-                    Logger.d("onReceiveValue:" + s);
+                public void onReceiveValue(String value) {
+                    Logger.d("onReceiveValue:" + value);
                 }
             });
         } else {
-            mWebView.loadUrl(s);
+            mWebView.loadUrl(script);
         }
     }
 

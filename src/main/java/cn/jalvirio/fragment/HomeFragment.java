@@ -177,11 +177,11 @@ public class HomeFragment extends BaseFragment implements RefreshListener{
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                 DuoYouBannerBean.Data data1=(DuoYouBannerBean.Data)data;
-                Logger.e("HomeFragment："+"点击item+"+data1.getTitle()+data1.getAdvert_id());
+                 DuoYouBannerBean.Data banner=(DuoYouBannerBean.Data)data;
+                Logger.e("HomeFragment："+"点击item+"+banner.getTitle()+banner.getAdvert_id());
                 Bundle bundle=new Bundle();
                 bundle.putInt("gameplatform",1);
-                bundle.putLong("key_game_id",data1.getAdvert_id());
+                bundle.putLong("key_game_id",banner.getAdvert_id());
                 forward(DuoYouDetailActivity.class,bundle);
             }
         });

@@ -92,10 +92,10 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
 
         scrollLoadMoreData();
 
-        getUserList();
+        getIncomeList();
     }
 
-    private void getUserList(){
+    private void getIncomeList(){
         addDisposable(ServiceFactory.getApiService()
                 .tuiguangReward(GlobalInfo.INSTANCE.getUserBean().getData().getToken(),GlobalInfo.INSTANCE.getUserBean().getData().getId(),page),new BaseObserver<InviteFriendsIncomeListBean>() {
             @Override
@@ -129,7 +129,7 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
             public void onLoadMore() {
                 page++;
                 Logger.d("refreshData: scrollLoadMoreData:page："+page);
-                getUserList();
+                getIncomeList();
             }
         });
     }
@@ -169,7 +169,7 @@ public class InviteFriendsIncomeListFragment extends BaseFragment {
                 Logger.d(TAG+"：refreshing");
                 page = 0;
                 listBeans.clear();
-                getUserList();
+                getIncomeList();
             }
         });
     }

@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.srf_content)
     SmartRefreshLayout mSmartRefres;
     @BindView(R.id.si_common_problem)
-    SettingItemArrow mSettingItemArrow;
+    SettingItemArrow mCommonProblem;
     @BindView(R.id.si_feedback)
     SettingItemArrow mFeedback;
     @BindView(R.id.rv_common)
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment {
         mDTaskRecord.setOnClickListener(v -> forward(DuoYouParticipationRecordActivity.class));
         mTvClickToCheckIn.setOnClickListener(v -> showSignDialog());
         mTvVipCentre.setOnClickListener(v -> openPage("https://h5.example/apph5/vip/my.html"));
-        mSettingItemArrow.setOnClickListener(v -> requireActivity().getSupportFragmentManager().beginTransaction()
+        mCommonProblem.setOnClickListener(v -> requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CustomerServiceFragment()).addToBackStack(null).commit());
         mFeedback.setOnClickListener(v -> openPage("https://app.example/apph5/my/feedback.html"));
         mUserAgreement.setOnClickListener(v -> {

@@ -36,7 +36,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvClickToCheckIn = Utils.findRequiredViewAsType(source, R.id.tv_clickToCheckIn, "field 'mTvClickToCheckIn'", TextView.class);
     target.mTvVipCentre = Utils.findRequiredViewAsType(source, R.id.dt_vipCentre, "field 'mTvVipCentre'", TextView.class);
     target.mSmartRefres = Utils.findRequiredViewAsType(source, R.id.srf_content, "field 'mSmartRefres'", SmartRefreshLayout.class);
-    target.mSettingItemArrow = Utils.findRequiredViewAsType(source, R.id.si_common_problem, "field 'mSettingItemArrow'", SettingItemArrow.class);
+    target.mCommonProblem = Utils.findRequiredViewAsType(source, R.id.si_common_problem, "field 'mCommonProblem'", SettingItemArrow.class);
     target.mFeedback = Utils.findRequiredViewAsType(source, R.id.si_feedback, "field 'mFeedback'", SettingItemArrow.class);
     target.mRvCommon = Utils.findRequiredViewAsType(source, R.id.rv_common, "field 'mRvCommon'", RecyclerView.class);
     target.mQQ = Utils.findRequiredViewAsType(source, R.id.si_common_qq, "field 'mQQ'", SettingItemArrow.class);
@@ -65,7 +65,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvClickToCheckIn = null;
     target.mTvVipCentre = null;
     target.mSmartRefres = null;
-    target.mSettingItemArrow = null;
+    target.mCommonProblem = null;
     target.mFeedback = null;
     target.mRvCommon = null;
     target.mQQ = null;

@@ -92,13 +92,13 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            BaseNewComerBenefitsMultiItemBean mBean = (BaseNewComerBenefitsMultiItemBean) adapter.getItem(position);
-            int itemType = mBean.getItemType();
+            BaseNewComerBenefitsMultiItemBean item = (BaseNewComerBenefitsMultiItemBean) adapter.getItem(position);
+            int itemType = item.getItemType();
             if (itemType == 3) {
-                Logger.e(TAG + "：点击item+basePlatformId:" + mBean.basePlatformId());
+                Logger.e(TAG + "：点击item+basePlatformId:" + item.basePlatformId());
                 Bundle bundle = new Bundle();
                 bundle.putInt("gameplatform", 0);
-                bundle.putLong("key_game_id", mBean.basePlatformId());
+                bundle.putLong("key_game_id", item.basePlatformId());
                 forward(DuoYouDetailActivity.class, bundle);
             }
         });
@@ -172,24 +172,24 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
                             //背景图设置
                             imgBg.setVisibility(View.VISIBLE);
 
-                            NewcomerBenefitsGameInfoBean mNewcomerBenefitsGameInfoBean = (NewcomerBenefitsGameInfoBean) model;
-                            if (mNewcomerBenefitsGameInfoBean.getData().getAllowList().size() > 0) {
-                                multiItemBeans.addAll(mNewcomerBenefitsGameInfoBean.getData().getAllowList());
+                            NewcomerBenefitsGameInfoBean gameInfo = (NewcomerBenefitsGameInfoBean) model;
+                            if (gameInfo.getData().getAllowList().size() > 0) {
+                                multiItemBeans.addAll(gameInfo.getData().getAllowList());
 
                             }
                             //titie
-                            if (mNewcomerBenefitsGameInfoBean.getData().getMyRewards().size() > 0) {
-                                NewcomerBenefitsTypeTitleBean mNewcomerBenefitsTypeTitleBean1 = new NewcomerBenefitsTypeTitleBean();
-                                mNewcomerBenefitsTypeTitleBean1.setType(2);
-                                multiItemBeans.add(mNewcomerBenefitsTypeTitleBean1);
-                                multiItemBeans.addAll(mNewcomerBenefitsGameInfoBean.getData().getMyRewards());
+                            if (gameInfo.getData().getMyRewards().size() > 0) {
+                                NewcomerBenefitsTypeTitleBean myRewardsTitle = new NewcomerBenefitsTypeTitleBean();
+                                myRewardsTitle.setType(2);
+                                multiItemBeans.add(myRewardsTitle);
+                                multiItemBeans.addAll(gameInfo.getData().getMyRewards());
                             }
                             //titie
-                            if (mNewcomerBenefitsGameInfoBean.getData().getForbidList().size() > 0) {
-                                NewcomerBenefitsTypeTitleBean mNewcomerBenefitsTypeTitleBean = new NewcomerBenefitsTypeTitleBean();
-                                mNewcomerBenefitsTypeTitleBean.setType(4);
-                                multiItemBeans.add(mNewcomerBenefitsTypeTitleBean);
-                                multiItemBeans.addAll(mNewcomerBenefitsGameInfoBean.getData().getForbidList());
+                            if (gameInfo.getData().getForbidList().size() > 0) {
+                                NewcomerBenefitsTypeTitleBean forbidTitle = new NewcomerBenefitsTypeTitleBean();
+                                forbidTitle.setType(4);
+                                multiItemBeans.add(forbidTitle);
+                                multiItemBeans.addAll(gameInfo.getData().getForbidList());
                             }
 
                             mAdapter.setNewData(multiItemBeans);
@@ -198,9 +198,9 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
                             List<BaseNewComerBenefitsMultiItemBean> data = new ArrayList<>();
                             NewcomerBenefitsReceiveRecordBean newcomerBenefitsReceiveRecordBean = (NewcomerBenefitsReceiveRecordBean) model;
                             if (newcomerBenefitsReceiveRecordBean.getData().size() > 0) {
-                                NewcomerBenefitsTypeTitleBean mNewcomerBenefitsTypeTitleBean1 = new NewcomerBenefitsTypeTitleBean();
-                                mNewcomerBenefitsTypeTitleBean1.setType(6);
-                                data.add(mNewcomerBenefitsTypeTitleBean1);
+                                NewcomerBenefitsTypeTitleBean recordsTitle = new NewcomerBenefitsTypeTitleBean();
+                                recordsTitle.setType(6);
+                                data.add(recordsTitle);
                                 data.addAll(newcomerBenefitsReceiveRecordBean.getData());
                                 mAdapter.addData(data);
                             }

@@ -23,17 +23,17 @@ public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements B
     }
 
     public static QuickEarnDetailWebFragment newInstance(String gameId, int gamePlatform) {
-        QuickEarnDetailWebFragment tFragment = new QuickEarnDetailWebFragment();
+        QuickEarnDetailWebFragment fragment = new QuickEarnDetailWebFragment();
         Bundle bundle = new Bundle();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
-        long l = Calendar.getInstance().getTimeInMillis()/60000;
+        long minutes = Calendar.getInstance().getTimeInMillis()/60000;
         String geturl= "https://app.example/apph5/kzDetail/index.html?v="
-                +l+ "&token=" + userBean.getData().getToken()
+                +minutes+ "&token=" + userBean.getData().getToken()
                 + "&tokenId=" + userBean.getData().getId()
                 +"&platformKzId=" +gameId+"&platformKzType=" +gamePlatform;
         bundle.putString("geturl", geturl);
-        tFragment.setArguments(bundle);
-        return tFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

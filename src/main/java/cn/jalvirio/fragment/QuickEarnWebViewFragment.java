@@ -54,9 +54,9 @@ public class QuickEarnWebViewFragment extends BaseWebViewFragment implements Bas
     protected void initData() {
         super.initData();
         UserBean userBean = GlobalInfo.INSTANCE.getUserBean();
-        long l = Calendar.getInstance().getTimeInMillis() / 60000;
+        long minutes = Calendar.getInstance().getTimeInMillis() / 60000;
         String url = "https://app.example/apph5/kuaizhuan/index.html?v="
-                + l
+                + minutes
                 + "&token=" + userBean.getData().getToken()
                 + "&tokenId=" + userBean.getData().getId();
         updateExtraData(url);

@@ -117,14 +117,14 @@ public class EarnTabTest {
     public void allGamesShowsGamesAndWithdrawalsAndOpensEntries() throws Exception {
         AllGamesFragment fragment = loadedAllGames();
         List<Object> data = fragment.multiItemAdapter.getData();
-        int title = data.indexOf("最新提现");
+        int titleIndex = data.indexOf("最新提现");
         assertTrue(data.get(0) instanceof GameListBean.Data);
-        assertTrue(data.get(title + 1) instanceof ExchangeHistoryBean.Data);
+        assertTrue(data.get(titleIndex + 1) instanceof ExchangeHistoryBean.Data);
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) fragment.mRvCommon.getLayoutManager()).getSpanSizeLookup();
-        int head = fragment.multiItemAdapter.getHeaderLayoutCount();
-        assertEquals(1, spans.getSpanSize(head));
-        assertEquals(4, spans.getSpanSize(head + title));
-        assertEquals(4, spans.getSpanSize(head + title + 1));
+        int headerCount = fragment.multiItemAdapter.getHeaderLayoutCount();
+        assertEquals(1, spans.getSpanSize(headerCount));
+        assertEquals(4, spans.getSpanSize(headerCount + titleIndex));
+        assertEquals(4, spans.getSpanSize(headerCount + titleIndex + 1));
         idleFor(600);
         assertTrue(((TextView) fragment.mMarqueeView.getChildAt(0)).getText().toString().startsWith("李** 刚刚成功提现"));
 
@@ -132,15 +132,15 @@ public class EarnTabTest {
         refresh(fragment.mSmartRefres);
         assertEquals(size, fragment.multiItemAdapter.getData().size());
 
-        View head0 = fragment.multiItemAdapter.getHeaderLayout();
-        assertEquals(View.VISIBLE, head0.findViewById(R.id.dt_newcomer_task).getVisibility());
-        head0.findViewById(R.id.dt_newcomer_task).performClick();
+        View header = fragment.multiItemAdapter.getHeaderLayout();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.dt_newcomer_task).getVisibility());
+        header.findViewById(R.id.dt_newcomer_task).performClick();
         Intent web = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("https://h5.example/apph5/fuli/index.html"));
-        head0.findViewById(R.id.dt_participation_record).performClick();
+        header.findViewById(R.id.dt_participation_record).performClick();
         assertEquals(DuoYouParticipationRecordActivity.class.getName(), nextStarted(fragment));
-        fragment.mRvCommon.findViewHolderForAdapterPosition(head).itemView.performClick();
+        fragment.mRvCommon.findViewHolderForAdapterPosition(headerCount).itemView.performClick();
         assertEquals(DuoYouDetailActivity.class.getName(), nextStarted(fragment));
     }
 
