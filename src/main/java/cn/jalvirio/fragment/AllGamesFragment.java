@@ -156,13 +156,13 @@ public class AllGamesFragment extends BaseFragment {
         multiItemAdapter.addItemBinder(String.class, new HomeBinderAdapter.TitleItemBinder());
 
         multiItemAdapter.addHeaderView(headView);
-        multiItemAdapter.setOnItemClickListener(((adapter, view, position) -> {
+        multiItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (adapter.getItem(position) instanceof BaseHomeMultiItemBean) {
                 BaseHomeMultiItemBean item = (BaseHomeMultiItemBean) adapter.getItem(position);
                 Logger.e(TAG + "：点击item+" + item.basePlatformId());
                 DuoYouDetailActivity.startActivity(getContext(), DuoYouDetailActivity.class, item.platformtype(), item.baseActivityId(), item.basePlatformId());
             }
-        }));
+        });
 
         mRvCommon.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
